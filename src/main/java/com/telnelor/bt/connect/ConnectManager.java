@@ -1,0 +1,8 @@
+package com.telnelor.bt.connect;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConnectManager {
+
+}

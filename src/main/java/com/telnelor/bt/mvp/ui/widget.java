@@ -1,0 +1,4 @@
+package com.telnelor.bt.mvp.ui;
+
+public class widget {
+}
