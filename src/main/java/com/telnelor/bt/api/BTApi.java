@@ -1,6 +1,7 @@
 package com.telnelor.bt.api;
 
 import com.elvishew.xlog.XLog;
+import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.eventmsg.UICmdMsg;
 import com.telnelor.bt.util.LogUtil;
 
@@ -21,7 +22,7 @@ public class BTApi {
 
         LogUtil.w("[cmdSyncStatus]");
 
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x01,0x01}
         ));
     }
@@ -31,7 +32,7 @@ public class BTApi {
      * 进入到FM模式
      */
     public static void cmdEntranceFmMode() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
@@ -40,7 +41,7 @@ public class BTApi {
      * 进入到USB模式
      */
     public static void cmdEntranceUSBMode() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x02,0x03}
         ));
     }
@@ -50,7 +51,7 @@ public class BTApi {
      */
     public static void cmdEntranceAuxMode() {
 
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x02,0x02}
         ));
     }
@@ -61,7 +62,7 @@ public class BTApi {
      */
     public static void cmdEntranceBTMode() {
 
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x02,0x04}
         ));
     }
@@ -69,7 +70,7 @@ public class BTApi {
      * 进入到音乐某一首播放模式
      */
     public static void cmdEntranceMusicMode() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
@@ -79,7 +80,7 @@ public class BTApi {
      * 上一曲
      */
     public static void cmdMusicPrev() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
@@ -88,7 +89,7 @@ public class BTApi {
      * 播放/暂停
      */
     public static void cmdMusicPlayOrPuase() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x01,0x03}
         ));
     }
@@ -98,19 +99,19 @@ public class BTApi {
      * 下一曲
      */
     public static void cmdMusicNext() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x01,0x02}
         ));
     }
 
     public void cmdMusicBT() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
 
     public static void cmdMusicUsb() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
@@ -120,7 +121,7 @@ public class BTApi {
      * @param mode 播放模式
      */
     public  void cmdUpdateCirculationMode(int mode){
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x03,(byte)mode}
         ));
     }
@@ -133,7 +134,7 @@ public class BTApi {
 
         byte[] bytes = getBytes(pos,2);
 
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x04,bytes[0],bytes[1]}
         ));
     }
@@ -146,13 +147,13 @@ public class BTApi {
      */
     public static void cmdFmPrev() {
 
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF6),
                 new byte[]{0x01,0x01}
         ));
     }
 
     public static void cmdFmNext() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF6),
                 new byte[]{0x01,0x02}
         ));
     }
@@ -163,7 +164,7 @@ public class BTApi {
     public static void cmdFmPlayOrPuase() {
 
 
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF6),
                 new byte[]{0x01,0x03}
         ));
     }
@@ -175,7 +176,7 @@ public class BTApi {
 
         byte[] bytes = getBytes(fm,2);
 
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF6),
                 new byte[]{0x02,bytes[0],bytes[1]}
         ));
     }
@@ -185,7 +186,7 @@ public class BTApi {
      * @param volume 音量值
      */
     public static void cmdUpdateVolume(int volume) {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF5),
                 new byte[]{0x01,(byte)volume}
         ));
     }
@@ -194,7 +195,7 @@ public class BTApi {
      * @param ylVolume 音量值
      */
     public static void cmdUpdateYLVolume(int ylVolume) {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF5),
                 new byte[]{0x02,(byte)ylVolume}
         ));
     }
@@ -206,13 +207,13 @@ public class BTApi {
     public static void cmdUpdateLights(int type,int position) {
 
         LogUtil.w("[cmdUpdateLights] type:"+type +" ,position:"+position);
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x78,(byte)position, (byte) type}
         ));
     }
 
     public static void cmdOpenBass() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
@@ -224,7 +225,7 @@ public class BTApi {
     public static void cmdOpenBass(int status ) {
 
         LogUtil.w("[cmdOpenBass] status:"+status);
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{0x7E,(byte)status}
         ));
     }
@@ -233,7 +234,7 @@ public class BTApi {
      *
      */
     public static void cmdSyncTw() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
@@ -252,7 +253,7 @@ public class BTApi {
      *
      */
     public static void cmdUnLinkTw() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
@@ -263,7 +264,7 @@ public class BTApi {
      *
      */
     public static void cmdSynyBattery() {
-        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(""),
+        EventBus.getDefault().post(new UICmdMsg(UUID.fromString(AppConfigure.UUID_FFF1),
                 new byte[]{}
         ));
     }
