@@ -29,7 +29,7 @@ public class SApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        if (mProcessName == null || !mProcessName.equals("")) return;
+        if (mProcessName == null || !mProcessName.equals(getPackageName())) return;
 
         // 蓝牙工具类实例化
         BTInfoManager.getInstance().setFirstOpen(true);

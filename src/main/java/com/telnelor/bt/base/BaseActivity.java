@@ -129,6 +129,7 @@ public abstract class BaseActivity<P extends IPresenter>
         EventBus.getDefault().register(this);
         // This runs after init, so changing isSettingStatusBar or overriding getStatusBarColor
         // there still takes effect.
+        isSettingStatusBar();
         setStatusBarColor(getStatusBarColor());
     }
 

@@ -1,0 +1,167 @@
+package com.telnelor.bt;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telnelor.bt.media.MediaStandIn;
+import com.telnelor.bt.mvp.service.MusicService;
+import com.telnelor.bt.mvp.ui.activity.LaunchActivity;
+import com.telnelor.bt.speaker.SpeakerStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the system's part for the start and the tests: the launcher intent, a user who allows every
+ * permission asked, the services the app starts or binds (the binder handed over), each activity the
+ * app starts, and the clock.
+ */
+public class AppDriver {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final SpeakerStandIn speaker;
+    public final Map<Class<?>, Service> services = new HashMap<>();
+    public Activity current;
+    private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
+    private final Set<ShadowActivity.PermissionsRequest> mAnswered = new HashSet<>();
+    private int mScreen = 0;
+
+    public AppDriver(boolean speakerOn) {
+        MediaStandIn.install();
+        speaker = speakerOn ? SpeakerStandIn.install(app) : null;
+        // MusicService is bound by explicit component (LaunchActivity, MainActivity)
+        Intent music = new Intent().setComponent(new ComponentName(app, MusicService.class));
+        MusicService musicService = Robolectric.buildService(MusicService.class, music).create().get();
+        services.put(MusicService.class, musicService);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(music, music.getComponent(),
+                musicService.onBind(music));
+    }
+
+    /** The launcher's intent to LaunchActivity. */
+    public Activity launch() {
+        return open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, LaunchActivity.class));
+    }
+
+    /** Opens the activity the intent names; the one before it goes to the background (or away, if finishing). */
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) {
+        if (!mControllers.isEmpty()) {
+            ActivityController<? extends Activity> previous = mControllers.get(mControllers.size() - 1);
+            previous.pause().stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+                mControllers.remove(previous);
+            }
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            mControllers.add(controller);
+            current = controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        step();
+        return current;
+    }
+
+    /** Runs the main looper for ms; returns the activity opened meanwhile, or null. */
+    public Activity advance(long ms) {
+        Activity opened = null;
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Activity next = step();
+            opened = next != null ? next : opened;
+        }
+        return opened;
+    }
+
+    /** Answers pending permission requests, starts the started services, opens a started activity. */
+    public Activity step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(mControllers)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+            if (request != null && mAnswered.add(request)) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(service.getComponent().getClassName());
+                Service running = services.get(type);
+                if (running == null) {
+                    running = (Service) Robolectric.buildService((Class<? extends Service>) type, service).create().get();
+                    services.put(type, running);
+                }
+                running.onStartCommand(service, 0, 0);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : open(next);
+    }
+
+    /** Prints the activity and its visible texts, and saves a PNG of it under target/screens/. */
+    public List<String> show(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + texts);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File png = new File(dir, String.format("%02d-%s.png", ++mScreen, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.inuker.bluetooth.library.connect.response;
+
+/**
+ * Stand-in for the BLE client library com.inuker.bluetooth.library: result of a read,
+ * code 0 success (with the value), -1 failure (null).
+ */
+public interface BleReadResponse {
+    void onResponse(int code, byte[] data);
+}

@@ -1,0 +1,9 @@
+package com.inuker.bluetooth.library.connect.response;
+
+/**
+ * Stand-in for the BLE client library com.inuker.bluetooth.library: result of one request,
+ * code 0 success, -1 failure.
+ */
+public interface BleUnnotifyResponse {
+    void onResponse(int code);
+}

@@ -1,0 +1,54 @@
+// Stand-in for the permission library com.tbruyelle.rxpermissions2, written from this app's calls.
+package com.tbruyelle.rxpermissions2;
+
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.subjects.AsyncSubject;
+
+/**
+ * Stand-in for the permission library com.tbruyelle.rxpermissions2: a headless fragment that asks
+ * the system for permissions and hands each answer to the subject waiting for it.
+ */
+public class RxPermissionsFragment extends Fragment {
+
+    private static final int REQUEST_CODE = 42;
+
+    /** Permissions asked and not yet answered. */
+    private final Map<String, AsyncSubject<Permission>> mPending = new HashMap<>();
+
+    public RxPermissionsFragment() {
+        setRetainInstance(true);
+    }
+
+    AsyncSubject<Permission> getPending(String permission) {
+        return mPending.get(permission);
+    }
+
+    void request(String[] permissions, Map<String, AsyncSubject<Permission>> subjects) {
+        mPending.putAll(subjects);
+        requestPermissions(permissions, REQUEST_CODE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CODE) {
+            return;
+        }
+        for (int i = 0; i < permissions.length; i++) {
+            AsyncSubject<Permission> subject = mPending.remove(permissions[i]);
+            if (subject == null) {
+                continue;
+            }
+            boolean granted = i < grantResults.length && grantResults[i] == 0;
+            subject.onNext(new Permission(permissions[i], granted,
+                                          !granted && shouldShowRequestPermissionRationale(permissions[i])));
+            subject.onComplete();
+        }
+    }
+}
