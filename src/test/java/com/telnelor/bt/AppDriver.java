@@ -12,11 +12,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telnelor.bt.azsort.CharacterParser;
+import com.telnelor.bt.connect.BTConnectLinsten;
+import com.telnelor.bt.database.DatabaseManage;
+import com.telnelor.bt.manager.AppStackManager;
+import com.telnelor.bt.manager.BTInfoManager;
+import com.telnelor.bt.manager.BltManager;
+import com.telnelor.bt.manager.BluetoothProfile;
+import com.telnelor.bt.manager.DataManager;
+import com.telnelor.bt.manager.DialogManger;
+import com.telnelor.bt.manager.HeadsetButtonManager;
+import com.telnelor.bt.manager.MusicManager;
+import com.telnelor.bt.manager.SPDataManager;
 import com.telnelor.bt.media.MediaStandIn;
+import com.telnelor.bt.mvp.receive.HeadsetButtonReceiver;
 import com.telnelor.bt.mvp.service.MusicService;
 import com.telnelor.bt.mvp.ui.activity.LaunchActivity;
 import com.telnelor.bt.speaker.SpeakerStandIn;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,6 +66,7 @@ public class AppDriver {
     private int mScreen = 0;
 
     public AppDriver(boolean speakerOn) {
+        resetSingletons();
         MediaStandIn.install();
         speaker = speakerOn ? SpeakerStandIn.install(app) : null;
         // MusicService is bound by explicit component (LaunchActivity, MainActivity)
@@ -57,6 +75,37 @@ public class AppDriver {
         services.put(MusicService.class, musicService);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(music, music.getComponent(),
                 musicService.onBind(music));
+    }
+
+    /**
+     * A new process on a phone starts with fresh singletons; Robolectric keeps the app's static state
+     * from one test to the next, so each is set back to a new instance (or null where made lazily).
+     */
+    private static void resetSingletons() {
+        Class<?>[] types = {BTInfoManager.class, BltManager.class, DataManager.class, MusicManager.class,
+                DialogManger.class, HeadsetButtonManager.class, HeadsetButtonReceiver.class, AppStackManager.class,
+                SPDataManager.class, DatabaseManage.class, BTConnectLinsten.class, BluetoothProfile.class,
+                CustomCrash.class, CharacterParser.class, EventBus.class};
+        try {
+            for (Class<?> type : types) {
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getType().isPrimitive()) {
+                        continue;
+                    }
+                    field.setAccessible(true);
+                    Object fresh = null;
+                    if (field.getType() == type && field.get(null) != null && type != EventBus.class) {
+                        Constructor<?> constructor = type.getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        fresh = constructor.newInstance();
+                    }
+                    field.set(null, fresh);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The launcher's intent to LaunchActivity. */
