@@ -69,6 +69,8 @@ public class AppDriver {
         resetSingletons();
         MediaStandIn.install();
         speaker = speakerOn ? SpeakerStandIn.install(app) : null;
+        // as on a phone, unbinding does not call onServiceDisconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // MusicService is bound by explicit component (LaunchActivity, MainActivity)
         Intent music = new Intent().setComponent(new ComponentName(app, MusicService.class));
         MusicService musicService = Robolectric.buildService(MusicService.class, music).create().get();

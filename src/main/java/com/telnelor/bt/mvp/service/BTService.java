@@ -624,6 +624,8 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
             msg.setChannel(data[4]);
             msg.setFmCount(data[5]);
             msg.setFmNumber(fmNumber);
+            BTInfoManager.getInstance().setChannel(data[4]);
+            BTInfoManager.getInstance().setFmNumber(fmNumber);
             EventBus.getDefault().post(msg);
 
         }

@@ -28,12 +28,12 @@ public class TXBluetoothService extends Service implements BlueToothCallback, Bl
     @Override
     public void onCreate() {
         super.onCreate();
-        mStatusLinsten = new BluetoothStatusLinsten(this,this);
-        mStatusLinsten.registerBTStatusReceiver();
-
         mCwpower = CwBluetoothPower.getInstance();
         mDevicePowerControl = mCwpower.getDevicePowerControl();
         mCwpower.init(this, this, 0);
+
+        mStatusLinsten = new BluetoothStatusLinsten(this,this);
+        mStatusLinsten.registerBTStatusReceiver();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class TXBluetoothService extends Service implements BlueToothCallback, Bl
 
     @Override
     public void onBTConnect() {
-        if(mDevicePowerControl!=null)return;
+        if(mPowerControl!=null)return;
         mPowerControl = mCwpower.getPowerControl();
     }
 

@@ -224,11 +224,6 @@ public class EqFragment extends BaseFragment {
 
     private void zoomView(View view, int position) {
         XLog.d("[zoomView] position:" + position);
-        // Re-selecting the stored position is a no-op, so tapping the current preset keeps its
-        // highlight.
-        if (BTInfoManager.getInstance().getEqPosition() == position) {
-            return;
-        }
 
         XLog.d("[zoomView] ");
         mSelectView = view;
@@ -237,11 +232,6 @@ public class EqFragment extends BaseFragment {
 
     private void restoreView(View view, int position) {
         XLog.d("[restoreView] position:" + position);
-        // Skipped for the stored position, matching zoomView, so the current highlight is not
-        // cleared.
-        if (BTInfoManager.getInstance().getEqPosition() == position) {
-            return;
-        }
         XLog.i("[restoreView] view:" + view);
         if (view == null) {
             return;
@@ -326,8 +316,7 @@ public class EqFragment extends BaseFragment {
                 zoomView(rl_eq_vocal, 2);
                 break;
             default:
-                // Unknown positions only clear the current highlight. restoreView still skips this
-                // if the stored position is -1.
+                // Unknown positions only clear the current highlight.
                 restoreView(mSelectView, -1);
                 break;
         }

@@ -1,0 +1,78 @@
+package com.telnelor.bt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telnelor.bt.bean.ArtistBean;
+import com.telnelor.bt.bean.MusicInfo;
+import com.telnelor.bt.mvp.ui.TestViewActivity;
+import com.telnelor.bt.mvp.ui.activity.TestActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: the other screens the manifest registers. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    // mvp.ui.activity.TestActivity: typed text queries the stored songs by title or singer,
+    // grouped by album; each query replaces the last result.
+    @Test
+    public void searchTestScreenQueriesStoredSongs() throws Exception {
+        AppDriver driver = new AppDriver(false); // MusicService has stored the phone's songs
+        Activity screen = driver.open(new Intent(driver.app, TestActivity.class));
+        EditText search = screen.findViewById(R.id.et_search);
+
+        search.setText("周杰伦");
+        assertEquals(Arrays.asList("十一月的萧邦: 夜曲", "叶惠美: 晴天"), awaitGroups(screen, 2));
+        search.setText("blue");
+        assertEquals(Collections.singletonList("Waters: Blue River"), awaitGroups(screen, 1));
+    }
+
+    // mvp.ui.TestActivity shows its title; TestViewActivity shows the search screen's layout.
+    @Test
+    public void testScreensOpen() {
+        AppDriver driver = new AppDriver(false);
+        Activity test = driver.open(new Intent(driver.app, com.telnelor.bt.mvp.ui.TestActivity.class));
+        assertEquals("测试页面", ((TextView) test.findViewById(R.id.tv_title)).getText().toString());
+        Activity view = driver.open(new Intent(driver.app, TestViewActivity.class));
+        assertEquals(Arrays.asList("Speaker", "No speaker found nearby.", "Pair a speaker"), driver.show(view));
+    }
+
+    /**
+     * The screen's result groups ("album: titles") once the 300 ms debounce (on another thread) has
+     * run and the count matches, or after 5 s.
+     */
+    private static List<String> awaitGroups(Activity screen, int count) throws Exception {
+        Field field = TestActivity.class.getDeclaredField("artistBeanList");
+        field.setAccessible(true);
+        List<String> groups = new ArrayList<>();
+        for (int i = 0; i < 50 && groups.size() != count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            groups.clear();
+            for (Object bean : (List<?>) field.get(screen)) {
+                StringBuilder group = new StringBuilder(((ArtistBean) bean).getArtistName()).append(":");
+                for (MusicInfo info : ((ArtistBean) bean).getInfoList()) {
+                    group.append(' ').append(info.getSongName());
+                }
+                groups.add(group.toString());
+            }
+            Collections.sort(groups);
+        }
+        return groups;
+    }
+}

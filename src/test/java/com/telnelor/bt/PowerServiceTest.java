@@ -1,0 +1,32 @@
+package com.telnelor.bt;
+
+import com.buildwin.power.cwpower.CwBluetoothPower;
+import com.telnelor.bt.mvp.service.TXBluetoothService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+/** Job 18: the power service takes the power SDK's control while the speaker is linked. */
+@RunWith(RobolectricTestRunner.class)
+public class PowerServiceTest {
+
+    @Test
+    public void powerServiceHoldsPowerControlWhileSpeakerLinked() {
+        AppDriver driver = new AppDriver(true);
+        // a registered service the system starts; nothing in the app does
+        TXBluetoothService service = Robolectric.buildService(TXBluetoothService.class).create().get();
+        driver.advance(2500);
+        // the SDK stand-in's control has no members to watch: the service's hold on it is what shows
+        assertSame(CwBluetoothPower.getInstance().getPowerControl(), ReflectionHelpers.getField(service, "mPowerControl"));
+
+        driver.speaker.drop();                               // the speaker goes: the control is let go
+        driver.advance(2500);
+        assertNull(ReflectionHelpers.getField(service, "mPowerControl"));
+    }
+}
