@@ -3,12 +3,17 @@ package com.telnelor.bt;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnelor.bt.bean.ArtistBean;
 import com.telnelor.bt.bean.MusicInfo;
+import com.telnelor.bt.mvp.service.BTService;
 import com.telnelor.bt.mvp.ui.TestViewActivity;
+import com.telnelor.bt.mvp.ui.activity.MusicListActivity;
 import com.telnelor.bt.mvp.ui.activity.TestActivity;
 
 import org.junit.Test;
@@ -22,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: the other screens the manifest registers. */
@@ -40,6 +46,26 @@ public class OtherScreensTest {
         assertEquals(Arrays.asList("十一月的萧邦: 夜曲", "叶惠美: 晴天"), awaitGroups(screen, 2));
         search.setText("blue");
         assertEquals(Collections.singletonList("Waters: Blue River"), awaitGroups(screen, 1));
+    }
+
+    // MusicListActivity: starts BTService and hosts four tabs, music first; a tap on each shows its fragment.
+    @Test
+    public void musicListScreenHostsFourTabs() {
+        AppDriver driver = new AppDriver(true);
+        FragmentActivity screen = (FragmentActivity) driver.open(new Intent(driver.app, MusicListActivity.class));
+        assertTrue(driver.services.containsKey(BTService.class));
+        FragmentTabHost tabs = screen.findViewById(android.R.id.tabhost);
+        assertEquals(4, tabs.getTabWidget().getTabCount());
+        assertEquals("MusicListFragment", tabs.getCurrentTabTag());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            tabs.getTabWidget().getChildTabViewAt(i).performClick();
+            driver.advance(500);
+            Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag());
+            assertTrue(fragment.isVisible());
+            shown.add(fragment.getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("MusicListFragment", "BrightnessFragment", "LinkFragment", "BatteryFragment"), shown);
     }
 
     // mvp.ui.TestActivity shows its title; TestViewActivity shows the search screen's layout.

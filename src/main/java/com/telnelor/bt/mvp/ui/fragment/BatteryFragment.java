@@ -58,7 +58,7 @@ public class BatteryFragment extends BaseFragment {
         if(getActivity() != null) {
             ((BaseActivity)getActivity()).onHideHome();
             ((BaseActivity)getActivity()).setTv_title("BATTERY");
-            ((MainActivity)getActivity()).onHideBack();
+            ((BaseActivity)getActivity()).onHideBack();
         }
     }
 

@@ -90,9 +90,9 @@ public class BrightnessFragment extends BaseFragment implements View.OnLongClick
             // The back button stays shown only while a color panel is open, so coming back to this
             // page keeps it consistent with the panels.
             if (isShowNextPage()) {
-                ((MainActivity) getActivity()).onShowBack();
+                ((BaseActivity) getActivity()).onShowBack();
             } else {
-                ((MainActivity) getActivity()).onHideBack();
+                ((BaseActivity) getActivity()).onHideBack();
             }
             ((BaseActivity) getActivity()).setTv_title("LIGHT MODE");
 
@@ -134,28 +134,28 @@ public class BrightnessFragment extends BaseFragment implements View.OnLongClick
             // two-color panel; types 3 and 4 open the single-color one.
             case R.id.ll_random:
 
-                ((MainActivity) getActivity()).onShowBack();
+                ((BaseActivity) getActivity()).onShowBack();
                 ll_brightness.setVisibility(View.GONE);
                 openBrightness(1);
                 mDoubleColor.show(true, 1, DataManager.getInstance().getBrightnessPosition());
                 break;
             case R.id.ll_beat_match:
 
-                ((MainActivity) getActivity()).onShowBack();
+                ((BaseActivity) getActivity()).onShowBack();
                 ll_brightness.setVisibility(View.GONE);
                 openBrightness(2);
                 mDoubleColor.show(true, 2, DataManager.getInstance().getBrightnessPosition());
                 break;
             case R.id.ll_beat_pulse:
 
-                ((MainActivity) getActivity()).onShowBack();
+                ((BaseActivity) getActivity()).onShowBack();
                 ll_brightness.setVisibility(View.GONE);
                 openBrightness(3);
                 mSingleColor.show(true, 3, DataManager.getInstance().getBrightnessPosition());
                 break;
             case R.id.ll_random_red:
 
-                ((MainActivity) getActivity()).onShowBack();
+                ((BaseActivity) getActivity()).onShowBack();
                 ll_brightness.setVisibility(View.GONE);
                 openBrightness(4);
                 mSingleColor.show(true, 4, DataManager.getInstance().getBrightnessPosition());
@@ -269,7 +269,7 @@ public class BrightnessFragment extends BaseFragment implements View.OnLongClick
         }
 
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).onHideBack();
+            ((BaseActivity) getActivity()).onHideBack();
         }
     }
 

@@ -75,7 +75,7 @@ public class LinkFragment extends BaseFragment implements IDialogListen {
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).onHideHome();
             ((BaseActivity) getActivity()).setTv_title("LINK");
-            ((MainActivity) getActivity()).onHideBack();
+            ((BaseActivity) getActivity()).onHideBack();
         }
 
         syncTw();

@@ -269,10 +269,10 @@ public class MusicListFragment extends BaseFragment implements CommonNavigatorAd
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped when detached. The casts require the host to be a MainActivity.
+        // Skipped when detached. The host is MainActivity or MusicListActivity.
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).onHideBack();
-            ((MainActivity) getActivity()).onShowHome();
+            ((BaseActivity) getActivity()).onHideBack();
+            ((BaseActivity) getActivity()).onShowHome();
             ((BaseActivity) getActivity()).setTv_title("MUSIC");
         }
         // Re-marks the playing song in the results on every resume.
