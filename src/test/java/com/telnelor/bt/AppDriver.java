@@ -28,6 +28,7 @@ import com.telnelor.bt.media.MediaStandIn;
 import com.telnelor.bt.mvp.receive.HeadsetButtonReceiver;
 import com.telnelor.bt.mvp.service.MusicService;
 import com.telnelor.bt.mvp.ui.activity.LaunchActivity;
+import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.speaker.SpeakerStandIn;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,6 +115,16 @@ public class AppDriver {
     public Activity launch() {
         return open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, LaunchActivity.class));
+    }
+
+    /** Launches and waits the splash's 4 s for the main screen (the speaker linked). */
+    public MainActivity openMain() {
+        launch();
+        advance(4500);
+        if (!(current instanceof MainActivity)) {
+            throw new IllegalStateException("not on the main screen: " + current);
+        }
+        return (MainActivity) current;
     }
 
     /** Opens the activity the intent names; the one before it goes to the background (or away, if finishing). */

@@ -40,10 +40,7 @@ public class DeviceReportTest {
     /** Launch with the speaker on and wait for the main screen. */
     private MainActivity linked() {
         driver = new AppDriver(true);
-        driver.launch();
-        driver.advance(4500);
-        assertTrue(driver.current instanceof MainActivity);
-        return (MainActivity) driver.current;
+        return driver.openMain();
     }
 
     private void report(UUID characteristic, int... bytes) {

@@ -11,7 +11,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.telnelor.bt.eventmsg.UICmdMsg;
-import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.speaker.SpeakerStandIn;
 
 import org.greenrobot.eventbus.EventBus;
@@ -134,10 +133,7 @@ public class DeviceTabsTest {
         if (driver == null) {
             driver = new AppDriver(true);
         }
-        driver.launch();
-        driver.advance(4500);
-        main = driver.current;
-        assertTrue(main instanceof MainActivity);
+        main = driver.openMain();
         EventBus.getDefault().register(requests);
         openedAt = SystemClock.uptimeMillis();
         // a tap on the tab

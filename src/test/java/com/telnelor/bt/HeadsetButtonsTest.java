@@ -33,9 +33,7 @@ public class HeadsetButtonsTest {
     /** Main screen, player overlay open, the first song playing. */
     private void playFirstSong() {
         driver = new AppDriver(true);
-        driver.launch();
-        driver.advance(4500);
-        main = driver.current;
+        main = driver.openMain();
         main.findViewById(R.id.rl_music).performClick();
         main.findViewById(R.id.ll_next).performClick();
         driver.advance(500);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.speaker.SpeakerStandIn;
 
 import org.junit.Before;
@@ -38,10 +37,7 @@ public class LightTabTest {
     @Before
     public void openLightTab() {
         driver = new AppDriver(true);
-        driver.launch();
-        driver.advance(4500);
-        main = driver.current;
-        assertTrue(main instanceof MainActivity);
+        main = driver.openMain();
         // a tap on the light tab
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         assertTrue(tabs.getTabWidget().getChildTabViewAt(1).performClick());

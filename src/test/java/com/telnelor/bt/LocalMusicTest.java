@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.telnelor.bt.bean.MusicInfo;
 import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.media.MediaStandIn;
-import com.telnelor.bt.mvp.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +45,7 @@ public class LocalMusicTest {
 
     /** Launcher to the main screen, then a tap on the mini player bar opens the player overlay. */
     private static Activity start(AppDriver driver) {
-        driver.launch();
-        driver.advance(4500);
-        assertTrue(driver.current instanceof MainActivity);
-        driver.current.findViewById(R.id.rl_music).performClick();
+        driver.openMain().findViewById(R.id.rl_music).performClick();
         driver.advance(300);
         return driver.current;
     }

@@ -86,11 +86,9 @@ public class MainScreenTest {
 
     /** Launches the app with the speaker on and waits for the main screen. */
     static MainActivity openMain(AppDriver driver) {
-        driver.launch();
-        driver.advance(4500);
-        assertTrue(driver.current instanceof MainActivity);
+        MainActivity main = driver.openMain();
         driver.advance(500);
-        return (MainActivity) driver.current;
+        return main;
     }
 
     /** A user's tap: only on a view that is shown and enabled; then the clock runs on. */

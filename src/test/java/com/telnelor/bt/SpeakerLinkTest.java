@@ -37,9 +37,7 @@ public class SpeakerLinkTest {
     /** Launch with the speaker on and wait for the main screen. */
     private static AppDriver linked() {
         AppDriver driver = new AppDriver(true);
-        driver.launch();
-        driver.advance(4500);
-        assertTrue(driver.current instanceof MainActivity);
+        driver.openMain();
         return driver;
     }
 

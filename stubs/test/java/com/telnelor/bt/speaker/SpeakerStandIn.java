@@ -1,3 +1,4 @@
+// Stand-in for the speaker (a device) on Robolectric's Bluetooth, for the start and the tests.
 package com.telnelor.bt.speaker;
 
 import android.bluetooth.BluetoothAdapter;

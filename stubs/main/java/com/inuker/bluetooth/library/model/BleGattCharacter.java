@@ -1,3 +1,5 @@
+// Stand-in for the BLE client library com.inuker.bluetooth.library: the project's own small replacement
+// on android.bluetooth of the members the app calls.
 package com.inuker.bluetooth.library.model;
 
 import java.util.UUID;
