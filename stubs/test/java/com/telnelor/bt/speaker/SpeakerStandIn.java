@@ -35,7 +35,7 @@ import java.util.UUID;
 /**
  * Stand-in for the speaker (a device) on Robolectric's Bluetooth shadows, for the start and the
  * tests. install() turns the adapter on with:
- * - a bonded, connected classic device named as BltManager.getConnDevice("ALTEC") looks for
+ * - a bonded, connected classic device named as BltManager.getConnDevice is called with
  *   (A2DP connected);
  * - a BLE peer at the address BTService derives from it (first octet + 1), advertising the BLE
  *   name BTService's scan looks for, that accepts GATT connects and offers service FFF0 with
