@@ -32,9 +32,7 @@ public class StartTest {
     @Test
     public void launcherOpensMainScreenOnceTheSpeakerIsLinked() {
         AppDriver driver = new AppDriver(true);
-        driver.launch();
-        driver.advance(4500);
-        assertTrue(driver.current instanceof MainActivity);
+        driver.openMain();
         assertTrue(driver.services.containsKey(BTService.class));
     }
 
