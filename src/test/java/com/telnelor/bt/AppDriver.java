@@ -192,6 +192,24 @@ public class AppDriver {
         return next == null || next.getComponent() == null ? null : open(next);
     }
 
+    /** A view of the current screen. */
+    public View view(int id) {
+        return current.findViewById(id);
+    }
+
+    /** The text of a TextView on the current screen. */
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** A tap on a view of the current screen that takes it, then one step. */
+    public void click(int id) {
+        if (!view(id).performClick()) {
+            throw new IllegalStateException("no click taken: " + view(id));
+        }
+        step();
+    }
+
     /** Prints the activity and its visible texts, and saves a PNG of it under target/screens/. */
     public List<String> show(Activity activity) {
         View root = activity.getWindow().getDecorView();

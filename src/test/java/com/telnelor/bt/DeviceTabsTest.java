@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.telnelor.bt.eventmsg.UICmdMsg;
 import com.telnelor.bt.speaker.SpeakerStandIn;
@@ -48,23 +47,23 @@ public class DeviceTabsTest {
     @Test
     public void micVolumeStepsWithin0To32AndFollowsTheDevice() {
         openTab(MIC);
-        assertEquals("MIC VOLUME", text(R.id.tv_title));
-        assertEquals("0", text(R.id.tv_vlue));
-        click(R.id.tv_down);
-        assertEquals("0", text(R.id.tv_vlue));
-        click(R.id.tv_up);
-        assertEquals("1", text(R.id.tv_vlue));
+        assertEquals("MIC VOLUME", driver.text(R.id.tv_title));
+        assertEquals("0", driver.text(R.id.tv_vlue));
+        driver.click(R.id.tv_down);
+        assertEquals("0", driver.text(R.id.tv_vlue));
+        driver.click(R.id.tv_up);
+        assertEquals("1", driver.text(R.id.tv_vlue));
 
         // the device's mic value (FFF5 {?, 2, v}) is shown and stepped from; its volume (type 1) is not
         assertTrue(driver.speaker.report(FFF5, new byte[]{0, 2, 31}));
         driver.step();
-        assertEquals("31", text(R.id.tv_vlue));
+        assertEquals("31", driver.text(R.id.tv_vlue));
         driver.speaker.report(FFF5, new byte[]{0, 1, 5});
         driver.step();
-        assertEquals("31", text(R.id.tv_vlue));
-        click(R.id.tv_up);
-        click(R.id.tv_up);
-        assertEquals("32", text(R.id.tv_vlue));
+        assertEquals("31", driver.text(R.id.tv_vlue));
+        driver.click(R.id.tv_up);
+        driver.click(R.id.tv_up);
+        assertEquals("32", driver.text(R.id.tv_vlue));
 
         List<byte[]> sent = driver.speaker.written(FFF5);
         assertEquals("[2, 0] [2, 1] [2, 32] [2, 32] ", values(sent.subList(sent.size() - 4, sent.size())));
@@ -73,9 +72,9 @@ public class DeviceTabsTest {
     @Test
     public void linkAsksTwStateEverySecondFollowsItAndUnlinks() {
         openTab(LINK);
-        assertEquals("LINK", text(R.id.tv_title));
-        assertTrue(view(R.id.ll_to_conn).isShown());
-        assertFalse(view(R.id.ll_tw).isShown());
+        assertEquals("LINK", driver.text(R.id.tv_title));
+        assertTrue(driver.view(R.id.ll_to_conn).isShown());
+        assertFalse(driver.view(R.id.ll_tw).isShown());
         // asked on opening, then once a second (BTApi.cmdSyncTw: a request on FFF1)
         assertEquals(1, requests.onFff1);
         driver.advance(3000);
@@ -84,20 +83,20 @@ public class DeviceTabsTest {
         // TW report (FFF1 code 6): 2 shows the TW panel, anything else the connect panel
         assertTrue(driver.speaker.report(FFF1, new byte[]{6, 0, 2}));
         driver.step();
-        assertTrue(view(R.id.ll_tw).isShown());
-        assertFalse(view(R.id.ll_to_conn).isShown());
+        assertTrue(driver.view(R.id.ll_tw).isShown());
+        assertFalse(driver.view(R.id.ll_to_conn).isShown());
         driver.speaker.report(FFF1, new byte[]{6, 0, 1});
         driver.step();
-        assertTrue(view(R.id.ll_to_conn).isShown());
+        assertTrue(driver.view(R.id.ll_to_conn).isShown());
         driver.speaker.report(FFF1, new byte[]{6, 0, 2});
         driver.step();
 
         // unlink: asked of the speaker, and the connect panel at once
         int before = requests.onFff1;
-        click(R.id.tv_unlink);
+        driver.click(R.id.tv_unlink);
         assertEquals(before + 1, requests.onFff1);
-        assertTrue(view(R.id.ll_to_conn).isShown());
-        assertFalse(view(R.id.ll_tw).isShown());
+        assertTrue(driver.view(R.id.ll_to_conn).isShown());
+        assertFalse(driver.view(R.id.ll_tw).isShown());
     }
 
     @Test
@@ -107,8 +106,8 @@ public class DeviceTabsTest {
         driver = new AppDriver(true);
         driver.app.getSharedPreferences("bt_data", Context.MODE_PRIVATE).edit().putInt("energy", 70).commit();
         openTab(BATTERY);
-        assertEquals("BATTERY", text(R.id.tv_title));
-        assertEquals("70%", text(R.id.tv_battery));
+        assertEquals("BATTERY", driver.text(R.id.tv_title));
+        assertEquals("70%", driver.text(R.id.tv_battery));
         assertGauge(70, Color.rgb(0x4C, 0xAF, 0x50));
 
         // the battery sync is asked 3 s after opening, not before (the gauge's animation moved the clock on)
@@ -120,11 +119,11 @@ public class DeviceTabsTest {
         // FFF1 code 5: level 0x03 is 20% (red), an unknown level counts as full
         assertTrue(driver.speaker.report(FFF1, new byte[]{5, 0, 0x03}));
         driver.advance(1000);
-        assertEquals("20%", text(R.id.tv_battery));
+        assertEquals("20%", driver.text(R.id.tv_battery));
         assertGauge(20, Color.RED);
         driver.speaker.report(FFF1, new byte[]{5, 0, 0x00});
         driver.advance(1000);
-        assertEquals("100%", text(R.id.tv_battery));
+        assertEquals("100%", driver.text(R.id.tv_battery));
         assertGauge(100, Color.rgb(0x4C, 0xAF, 0x50));
     }
 
@@ -141,19 +140,6 @@ public class DeviceTabsTest {
         driver.step();
     }
 
-    private View view(int id) {
-        return main.findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        assertTrue(view(id).performClick());
-        driver.step();
-    }
-
     private static String values(List<byte[]> values) {
         StringBuilder text = new StringBuilder();
         for (byte[] value : values) {
@@ -164,7 +150,7 @@ public class DeviceTabsTest {
 
     /** Draws the gauge: its fill covers percent of the body (within 5) in the colour given. */
     private void assertGauge(int percent, int colour) {
-        View gauge = view(R.id.battery);
+        View gauge = driver.view(R.id.battery);
         assertTrue(gauge.getWidth() > 0);
         Canvas canvas = new Canvas(Bitmap.createBitmap(gauge.getWidth(), gauge.getHeight(), Bitmap.Config.ARGB_8888));
         gauge.draw(canvas);

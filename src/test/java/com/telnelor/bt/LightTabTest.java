@@ -2,9 +2,7 @@ package com.telnelor.bt;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.telnelor.bt.speaker.SpeakerStandIn;
 
@@ -42,96 +40,83 @@ public class LightTabTest {
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         assertTrue(tabs.getTabWidget().getChildTabViewAt(1).performClick());
         driver.step();
-        assertEquals("LIGHT MODE", text(R.id.tv_title));
+        assertEquals("LIGHT MODE", driver.text(R.id.tv_title));
         mark = driver.speaker.written(FFF1).size();
     }
 
     @Test
     public void powerEffectColourBackAndLongPressOff() {
         // power on
-        click(R.id.img_on_off);
-        assertTrue(view(R.id.img_on_off).isSelected());
+        driver.click(R.id.img_on_off);
+        assertTrue(driver.view(R.id.img_on_off).isSelected());
         assertSent("78 01 05");
 
         // Flashing opens the two-colour panel and starts the effect
-        click(R.id.ll_random);
-        assertFalse(view(R.id.ll_brightness).isShown());
-        assertTrue(view(R.id.rl_double).isShown());
-        assertEquals("[Flashing]", text(R.id.tv_double_title));
-        assertTrue(view(R.id.ll_back).isShown());
+        driver.click(R.id.ll_random);
+        assertFalse(driver.view(R.id.ll_brightness).isShown());
+        assertTrue(driver.view(R.id.rl_double).isShown());
+        assertEquals("[Flashing]", driver.text(R.id.tv_double_title));
+        assertTrue(driver.view(R.id.ll_back).isShown());
         assertSent("78 01 01");
 
         // colour 3 is sent, marked and saved
-        click(R.id.ll_lamplight1_3);
+        driver.click(R.id.ll_lamplight1_3);
         assertSent("78 03 01");
-        assertTrue(view(R.id.ll_lamplight1_3).isSelected());
+        assertTrue(driver.view(R.id.ll_lamplight1_3).isSelected());
         assertEquals("1-3", main.getSharedPreferences("bt_data", Context.MODE_PRIVATE).getString("lamplight", null));
 
         // back closes the panel; the chosen effect is marked
-        click(R.id.ll_back);
-        assertTrue(view(R.id.ll_brightness).isShown());
-        assertFalse(view(R.id.rl_double).isShown());
-        assertFalse(view(R.id.ll_back).isShown());
-        assertTrue(view(R.id.ll_random).isSelected());
+        driver.click(R.id.ll_back);
+        assertTrue(driver.view(R.id.ll_brightness).isShown());
+        assertFalse(driver.view(R.id.rl_double).isShown());
+        assertFalse(driver.view(R.id.ll_back).isShown());
+        assertTrue(driver.view(R.id.ll_random).isSelected());
 
         // opening it again shows the saved colour and sends nothing
-        click(R.id.ll_random);
-        assertTrue(view(R.id.ll_lamplight1_3).isSelected());
+        driver.click(R.id.ll_random);
+        assertTrue(driver.view(R.id.ll_lamplight1_3).isSelected());
         assertSent();
-        click(R.id.ll_back);
+        driver.click(R.id.ll_back);
 
         // a long press on another effect does nothing; on the chosen one turns the lights off
-        assertTrue(view(R.id.ll_beat_match).performLongClick());
+        assertTrue(driver.view(R.id.ll_beat_match).performLongClick());
         driver.step();
         assertSent();
-        assertTrue(view(R.id.img_on_off).isSelected());
-        assertTrue(view(R.id.ll_random).performLongClick());
+        assertTrue(driver.view(R.id.img_on_off).isSelected());
+        assertTrue(driver.view(R.id.ll_random).performLongClick());
         driver.step();
         assertSent("78 00 05", "78 00 00");
-        assertFalse(view(R.id.img_on_off).isSelected());
-        assertFalse(view(R.id.ll_random).isSelected());
+        assertFalse(driver.view(R.id.img_on_off).isSelected());
+        assertFalse(driver.view(R.id.ll_random).isSelected());
     }
 
     @Test
     public void singleColourEffectsKeepOneEffectChosen() {
         // Beat Match opens the one-colour panel and starts type 3
-        click(R.id.ll_beat_pulse);
-        assertTrue(view(R.id.rl_singer).isShown());
-        assertFalse(view(R.id.rl_double).isShown());
-        assertEquals("[Beat Match]", text(R.id.tv_singer_title));
+        driver.click(R.id.ll_beat_pulse);
+        assertTrue(driver.view(R.id.rl_singer).isShown());
+        assertFalse(driver.view(R.id.rl_double).isShown());
+        assertEquals("[Beat Match]", driver.text(R.id.tv_singer_title));
         assertSent("78 01 03");
-        click(R.id.ll_singer1_12);
+        driver.click(R.id.ll_singer1_12);
         assertSent("78 0C 03");
-        click(R.id.ll_back);
-        assertTrue(view(R.id.ll_beat_pulse).isSelected());
+        driver.click(R.id.ll_back);
+        assertTrue(driver.view(R.id.ll_beat_pulse).isSelected());
 
         // Solid Color while Beat Match is chosen: no start command, no colour marked until one is picked
-        click(R.id.ll_random_red);
-        assertEquals("[Solid Color]", text(R.id.tv_singer_title));
-        assertFalse(view(R.id.ll_singer1_12).isSelected());
+        driver.click(R.id.ll_random_red);
+        assertEquals("[Solid Color]", driver.text(R.id.tv_singer_title));
+        assertFalse(driver.view(R.id.ll_singer1_12).isSelected());
         assertSent();
-        click(R.id.ll_singer1_1);
+        driver.click(R.id.ll_singer1_1);
         assertSent("78 01 04");
-        assertTrue(view(R.id.ll_singer1_1).isSelected());
-        assertFalse(view(R.id.ll_singer1_12).isSelected());
+        assertTrue(driver.view(R.id.ll_singer1_1).isSelected());
+        assertFalse(driver.view(R.id.ll_singer1_12).isSelected());
 
         // back marks Solid Color only
-        click(R.id.ll_back);
-        assertTrue(view(R.id.ll_random_red).isSelected());
-        assertFalse(view(R.id.ll_beat_pulse).isSelected());
-    }
-
-    private View view(int id) {
-        return main.findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        assertTrue(view(id).performClick());
-        driver.step();
+        driver.click(R.id.ll_back);
+        assertTrue(driver.view(R.id.ll_random_red).isSelected());
+        assertFalse(driver.view(R.id.ll_beat_pulse).isSelected());
     }
 
     /** The FFF1 writes since the last call, as hex. */
