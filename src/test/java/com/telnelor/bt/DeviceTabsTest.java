@@ -46,16 +46,25 @@ public class DeviceTabsTest {
 
     @Test
     public void micVolumeStepsWithin0To32AndFollowsTheDevice() {
+        // the device's mic value (FFF5 {?, 2, v}) is shown and stepped from; its volume (type 1) is not.
+        // One reported before the tab is first opened shows there.
+        driver = new AppDriver(true);
+        main = driver.openMain();
+        assertTrue(driver.speaker.report(FFF5, new byte[]{0, 2, 5}));
+        driver.step();
         openTab(MIC);
         assertEquals("MIC VOLUME", driver.text(R.id.tv_title));
-        assertEquals("0", driver.text(R.id.tv_vlue));
+        assertEquals("5", driver.text(R.id.tv_vlue));
+        driver.click(R.id.tv_up);
+        assertEquals("6", driver.text(R.id.tv_vlue));
+        driver.speaker.report(FFF5, new byte[]{0, 2, 0});
+        driver.step();
         driver.click(R.id.tv_down);
         assertEquals("0", driver.text(R.id.tv_vlue));
         driver.click(R.id.tv_up);
         assertEquals("1", driver.text(R.id.tv_vlue));
 
-        // the device's mic value (FFF5 {?, 2, v}) is shown and stepped from; its volume (type 1) is not
-        assertTrue(driver.speaker.report(FFF5, new byte[]{0, 2, 31}));
+        driver.speaker.report(FFF5, new byte[]{0, 2, 31});
         driver.step();
         assertEquals("31", driver.text(R.id.tv_vlue));
         driver.speaker.report(FFF5, new byte[]{0, 1, 5});
@@ -66,7 +75,7 @@ public class DeviceTabsTest {
         assertEquals("32", driver.text(R.id.tv_vlue));
 
         List<byte[]> sent = driver.speaker.written(FFF5);
-        assertEquals("[2, 0] [2, 1] [2, 32] [2, 32] ", values(sent.subList(sent.size() - 4, sent.size())));
+        assertEquals("[2, 6] [2, 0] [2, 1] [2, 32] [2, 32] ", values(sent.subList(sent.size() - 5, sent.size())));
     }
 
     @Test
@@ -132,7 +141,9 @@ public class DeviceTabsTest {
         if (driver == null) {
             driver = new AppDriver(true);
         }
-        main = driver.openMain();
+        if (main == null) {
+            main = driver.openMain();
+        }
         EventBus.getDefault().register(requests);
         openedAt = SystemClock.uptimeMillis();
         // a tap on the tab

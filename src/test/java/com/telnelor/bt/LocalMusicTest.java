@@ -151,6 +151,12 @@ public class LocalMusicTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);   // a brief loss resumes
         driver.advance(500);
         assertTrue(playing());
+        tap(R.id.ll_play_pause);                                  // paused by the user: the next brief
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);   // loss and gain keep it paused
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        driver.advance(500);
+        assertFalse(playing());
+        tap(R.id.ll_play_pause);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         driver.advance(500);
         assertFalse(playing());

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherScreensTest {
 
     // mvp.ui.activity.TestActivity: typed text queries the stored songs by title or singer,
-    // grouped by album; each query replaces the last result.
+    // grouped by singer; each query replaces the last result.
     @Test
     public void searchTestScreenQueriesStoredSongs() throws Exception {
         AppDriver driver = new AppDriver(false); // MusicService has stored the phone's songs
@@ -43,9 +43,9 @@ public class OtherScreensTest {
         EditText search = screen.findViewById(R.id.et_search);
 
         search.setText("周杰伦");
-        assertEquals(Arrays.asList("十一月的萧邦: 夜曲", "叶惠美: 晴天"), awaitGroups(screen, 2));
-        search.setText("blue");
-        assertEquals(Collections.singletonList("Waters: Blue River"), awaitGroups(screen, 1));
+        assertEquals(Collections.singletonList("周杰伦: 夜曲 晴天"), awaitGroups(screen, 1));
+        search.setText("n");                 // a singer's name or a title
+        assertEquals(Arrays.asList("Anna Berg: Blue River", "Lin Tao: Morning Walk"), awaitGroups(screen, 2));
     }
 
     // MusicListActivity: starts BTService and hosts four tabs, music first; a tap on each shows its fragment.
@@ -79,7 +79,7 @@ public class OtherScreensTest {
     }
 
     /**
-     * The screen's result groups ("album: titles") once the 300 ms debounce (on another thread) has
+     * The screen's result groups ("singer: titles") once the 300 ms debounce (on another thread) has
      * run and the count matches, or after 5 s.
      */
     private static List<String> awaitGroups(Activity screen, int count) throws Exception {

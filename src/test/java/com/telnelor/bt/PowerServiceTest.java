@@ -5,7 +5,6 @@ import com.telnelor.bt.mvp.service.TXBluetoothService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -19,8 +18,8 @@ public class PowerServiceTest {
     @Test
     public void powerServiceHoldsPowerControlWhileSpeakerLinked() {
         AppDriver driver = new AppDriver(true);
-        // a registered service the system starts; nothing in the app does
-        TXBluetoothService service = Robolectric.buildService(TXBluetoothService.class).create().get();
+        driver.launch();                                     // the splash starts it on the Bluetooth grant
+        TXBluetoothService service = (TXBluetoothService) driver.services.get(TXBluetoothService.class);
         driver.advance(2500);
         // the SDK stand-in's control has no members to watch: the service's hold on it is what shows
         assertSame(CwBluetoothPower.getInstance().getPowerControl(), ReflectionHelpers.getField(service, "mPowerControl"));

@@ -44,10 +44,10 @@ public class StartTest {
         assertTrue(driver.current instanceof BrandOptionActivity);
     }
 
-    // A denied storage write holds the splash past its 4 s and leaves MusicService unbound;
+    // A denied storage write closes the splash 1 s later and leaves MusicService unbound;
     // the Bluetooth grant alone still starts BTService.
     @Test
-    public void deniedStorageWriteHoldsSplashAndLeavesMusicUnbound() {
+    public void deniedStorageWriteClosesSplashAndLeavesMusicUnbound() {
         AppDriver driver = new AppDriver(true);
         Activity splash = splash(driver);
         answer(driver, splash, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -55,9 +55,11 @@ public class StartTest {
         assertEquals(BTService.class.getName(), service.getComponent().getClassName());
         assertTrue(shadowOf(driver.app).getBoundServiceConnections().isEmpty());
 
-        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
-        assertNull(shadowOf(driver.app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(900, TimeUnit.MILLISECONDS);
         assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(driver.app).getNextStartedActivity());
     }
 
     // Answers that come after the 4 s timer: nothing starts before them; then BTService starts,

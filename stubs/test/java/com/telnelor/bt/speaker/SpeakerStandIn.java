@@ -48,9 +48,9 @@ import java.util.UUID;
  * client posts its work to the main looper, so idle the main looper after each step.
  */
 public class SpeakerStandIn {
-    public static final String CLASSIC_ADDRESS = "10:00:5E:00:53:01";
-    // BTService.getClassBleDevice: first octet parsed as a decimal number, plus one
-    public static final String BLE_ADDRESS = "11:00:5E:00:53:01";
+    public static final String CLASSIC_ADDRESS = "09:00:5E:00:53:01";
+    // BTService.getClassBleDevice: first octet plus one, in hex
+    public static final String BLE_ADDRESS = "0A:00:5E:00:53:01";
     public static final String CLASSIC_NAME = AppConfigure.CLASSIC_BLUETOOTH_NAME + " " + AppConfigure.BT_XP8;
     public static final String BLE_NAME = AppConfigure.BT_THUNDER;
     public static final UUID SERVICE = UUID.fromString(AppConfigure.UUID_FFF0);

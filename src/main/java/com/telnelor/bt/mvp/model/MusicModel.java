@@ -537,11 +537,13 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
                     if (!isPlay() && isResumePlay) {
                         onStart();
                     }
+                    isResumePlay = false;
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:// 你已经得到了audio focus.
                     if (!isPlay() && isResumePlay) {
                         onStart();
                     }
+                    isResumePlay = false;
                     break;
 
                 default:

@@ -823,7 +823,7 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         if (mClassDevice == null) {
             return null;
         }
-        String bleMac = Integer.parseInt("" + mClassDevice.getAddress().substring(0, 2)) + 1 + mClassDevice.getAddress().substring(2);
+        String bleMac = String.format("%02X", (Integer.parseInt(mClassDevice.getAddress().substring(0, 2), 16) + 1) & 0xFF) + mClassDevice.getAddress().substring(2);
         LogUtil.i("[getOtherBleDevice] bleMac:" + bleMac + " ,mac:" + bluetoothDevice.getAddress());
         if (!bluetoothDevice.getAddress().equals(bleMac)) {
             LogUtil.w("[getOtherBleDevice] mac:" + bluetoothDevice.getAddress());
@@ -836,9 +836,9 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         if (mClassDevice == null) {
             return null;
         }
-        // The first octet is parsed as a base-10 integer and incremented before string
-        // concatenation. For example, "10:22:33:44:55:66" becomes "11:22:33:44:55:66".
-        String bleMac = Integer.parseInt("" + mClassDevice.getAddress().substring(0, 2)) + 1 + mClassDevice.getAddress().substring(2);
+        // The first octet is parsed as hex and incremented. For example, "09:22:33:44:55:66"
+        // becomes "0A:22:33:44:55:66".
+        String bleMac = String.format("%02X", (Integer.parseInt(mClassDevice.getAddress().substring(0, 2), 16) + 1) & 0xFF) + mClassDevice.getAddress().substring(2);
         LogUtil.d("[getClassBleDevice ] bleMac:" + bleMac + " ,mClassDevice:" + mClassDevice.getAddress());
         return BltManager.getInstance().getRemoteDevice(bleMac);
     }

@@ -18,6 +18,7 @@ import com.telnelor.bt.manager.BTInfoManager;
 import com.telnelor.bt.manager.BltManager;
 import com.telnelor.bt.manager.DataManager;
 import com.telnelor.bt.mvp.service.BTService;
+import com.telnelor.bt.mvp.service.TXBluetoothService;
 import com.telnelor.bt.util.IntentUtil;
 import com.telnelor.bt.util.JsonUtil;
 import com.telnelor.bt.util.LogUtil;
@@ -113,6 +114,9 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
             }
             onNextActivity();
             break;
+        case 102:
+            finish();
+            break;
         default:
             break;
         }
@@ -205,9 +209,10 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
         }
         LogUtil.i("[onPermissionGranted] name:" + permissionName);
         if (permissionName.equals(Manifest.permission.BLUETOOTH)) {
-            // BTService is started as soon as Bluetooth is granted. The music service is bound
+            // BTService and TXBluetoothService are started as soon as Bluetooth is granted. The music service is bound
             // only once storage write is granted.
             IntentUtil.startService(this, BTService.class);
+            IntentUtil.startService(this, TXBluetoothService.class);
         }
         if (permissionName.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             bindMusicService();

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Search screen. Each edit of et_search queries the database and groups the matching songs by
- * album into artistBeanList.
+ * singer into artistBeanList.
  */
 public class TestActivity extends BaseActivity {
 
@@ -64,22 +64,22 @@ public class TestActivity extends BaseActivity {
                         List<MusicInfo> infoList = DatabaseManage.getInstance().queryMusicList(MusicInfo.class, text);
                         if (infoList != null) {
                             for (int i = 0; i < infoList.size(); i++) {
-                                String album = infoList.get(i).getAlbum();
-                                // Songs with the same album string share one group. Groups come
+                                String singer = infoList.get(i).getSinger();
+                                // Songs with the same singer string share one group. Groups come
                                 // out in ArrayMap's key order, not in query order.
-                                if (artistMap.get(album) != null) {
-                                    artistMap.get(album).add(infoList.get(i));
+                                if (artistMap.get(singer) != null) {
+                                    artistMap.get(singer).add(infoList.get(i));
                                 } else {
                                     List<MusicInfo> list = new ArrayList<>();
                                     list.add(infoList.get(i));
-                                    artistMap.put(album, list);
+                                    artistMap.put(singer, list);
                                 }
                             }
                         }
                         List<ArtistBean> list = new ArrayList<>();
                         for (int i = 0; i < artistMap.size(); i++) {
                             String artistName = artistMap.keyAt(i);
-                            // The group key, the album string, becomes the ArtistBean's name.
+                            // The group key, the singer string, becomes the ArtistBean's name.
                             ArtistBean artistBean = new ArtistBean(artistName);
                             List<MusicInfo> musicInfoList = new ArrayList<>();
                             // Copies the group into a new list so the bean does not share the

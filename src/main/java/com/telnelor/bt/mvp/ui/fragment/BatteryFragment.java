@@ -13,7 +13,6 @@ import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.base.BaseFragment;
 import com.telnelor.bt.eventmsg.EnergyMsg;
-import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.util.SPUtils;
 import com.telnelor.bt.view.BatteryView;
 

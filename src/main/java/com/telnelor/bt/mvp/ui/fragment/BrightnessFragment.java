@@ -16,7 +16,6 @@ import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.base.BaseFragment;
 import com.telnelor.bt.manager.BTInfoManager;
 import com.telnelor.bt.manager.DataManager;
-import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.mvp.ui.view.DoubleColor;
 import com.telnelor.bt.mvp.ui.view.SingleColor;
 import com.telnelor.bt.util.LogUtil;

@@ -177,9 +177,6 @@ public class EqFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.rl_club:
             case R.id.rl_eq_club:
-                // Order matters. restoreView and zoomView compare against the stored position
-                // before setEqPosition updates it. Storing the position first would make both
-                // return early and leave the highlight unchanged.
                 restoreView(mSelectView, 1);
                 zoomView(rl_club, 1);
                 BTInfoManager.getInstance().setEqPosition(1);

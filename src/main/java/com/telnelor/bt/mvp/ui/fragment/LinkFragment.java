@@ -17,7 +17,6 @@ import com.telnelor.bt.eventmsg.BTStatusMsg;
 import com.telnelor.bt.eventmsg.TwStatusMsg;
 import com.telnelor.bt.interfaces.IDialogListen;
 import com.telnelor.bt.manager.BTInfoManager;
-import com.telnelor.bt.mvp.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -10,6 +10,7 @@ import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.base.BaseFragment;
 import com.telnelor.bt.eventmsg.MicrophoneMsg;
+import com.telnelor.bt.manager.BTInfoManager;
 import com.telnelor.bt.mvp.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +30,7 @@ public class MicFragment extends BaseFragment {
     @BindView(R.id.tv_down)
     TextView tv_down;
     /**
-     * Starts at 0 until the first MicrophoneMsg arrives.
+     * Starts from the level BTInfoManager keeps, then follows each MicrophoneMsg.
      */
     private int num=0;
 
@@ -56,6 +57,8 @@ public class MicFragment extends BaseFragment {
     @Override
     public void init(View view) {
         super.init(view);
+        num = BTInfoManager.getInstance().getMicrophone();
+        tv_vlue.setText(num + "");
 
         tv_up.setOnClickListener(this);
         tv_down.setOnClickListener(this);

@@ -32,7 +32,6 @@ import com.telnelor.bt.eventmsg.MusicCut;
 import com.telnelor.bt.eventmsg.MusicStatus;
 import com.telnelor.bt.eventmsg.PlayModeMsg;
 import com.telnelor.bt.manager.MusicManager;
-import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.mvp.ui.adapter.ArtistAdapter;
 import com.telnelor.bt.mvp.ui.adapter.CommonNavigatorAdapter;
 import com.telnelor.bt.mvp.ui.adapter.FragmentAdapter;
