@@ -13,7 +13,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -23,9 +22,8 @@ import java.util.Set;
 /**
  * Stand-in for the ORM library org.litepal (LitePal): a small store on SQLiteDatabase.
  * One table per model class, named after the class, with "id INTEGER PRIMARY KEY AUTOINCREMENT"
- * and one column per declared (non-static, non-transient) field: TEXT, INTEGER, REAL or BLOB by
- * the field's type. The table is created on first use and gains a column when a field is new.
- * A model field named id or _id (int/long) is read from the id column.
+ * and one column per declared (non-static, non-transient) field: TEXT for a String, INTEGER for an
+ * int or long. The table is created on first use.
  * Conditions come as LitePal takes them: first the where-clause with ? placeholders, then its
  * arguments, which are bound as SQL parameters.
  */
@@ -36,21 +34,14 @@ public class LitePal {
 
     private static Context        sContext;
     private static SQLiteDatabase sDatabase;
-    /** Model classes whose table has been checked against their fields. */
-    private static final Set<Class<?>>               sCheckedTables = new HashSet<>();
+    /** Model classes whose table has been made. */
+    private static final Set<Class<?>>               sTables        = new HashSet<>();
     private static final Map<Class<?>, List<Field>> sFields        = new HashMap<>();
 
     /** Keeps the application context; the database opens on first use. */
     public static synchronized void initialize(Context context) {
         Context app = context.getApplicationContext();
-        app = app != null ? app : context;
-        // A new application (as each test makes) gets its own database file.
-        if (sDatabase != null && app != sContext) {
-            sDatabase.close();
-            sDatabase = null;
-            sCheckedTables.clear();
-        }
-        sContext = app;
+        sContext = app != null ? app : context;
     }
 
     public static <T> T findFirst(Class<T> modelClass) {
@@ -91,21 +82,15 @@ public class LitePal {
             db = table(model.getClass());
             rows.add(toValues(model));
         }
-        long[] ids = new long[rows.size()];
         db.beginTransaction();
         try {
             int i = 0;
             for (T model : collection) {
-                ids[i] = db.insertOrThrow(tableName(model.getClass()), null, rows.get(i));
-                i++;
+                db.insertOrThrow(tableName(model.getClass()), null, rows.get(i++));
             }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-        }
-        int i = 0;
-        for (T model : collection) {
-            setId(model, ids[i++]);
         }
     }
 
@@ -159,82 +144,46 @@ public class LitePal {
         return modelClass.getSimpleName();
     }
 
-    /** The database, with the model's table created or brought up to its fields. */
+    /** The database, with the model's table made on first use. */
     private static synchronized SQLiteDatabase table(Class<?> modelClass) {
         SQLiteDatabase db = database();
-        if (sCheckedTables.contains(modelClass)) {
-            return db;
-        }
-        String table = tableName(modelClass);
-        Set<String> existing = new HashSet<>();
-        Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
-        try {
-            int nameIndex = cursor.getColumnIndex("name");
-            while (cursor.moveToNext()) {
-                existing.add(cursor.getString(nameIndex).toLowerCase());
-            }
-        } finally {
-            cursor.close();
-        }
-        if (existing.isEmpty()) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(table)
+        if (sTables.add(modelClass)) {
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName(modelClass))
                     .append("\" (").append(ID_COLUMN).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field field : fields(modelClass)) {
                 sql.append(", \"").append(field.getName()).append("\" ").append(columnType(field.getType()));
             }
             db.execSQL(sql.append(")").toString());
-        } else {
-            for (Field field : fields(modelClass)) {
-                if (!existing.contains(field.getName().toLowerCase())) {
-                    db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + field.getName() + "\" "
-                               + columnType(field.getType()));
-                }
-            }
         }
-        sCheckedTables.add(modelClass);
         return db;
     }
 
-    /** The stored fields of a model: declared, non-static, non-transient, of a column type, not the id. */
+    /** The stored fields of a model: declared, non-static, non-transient, of a column type. */
     private static synchronized List<Field> fields(Class<?> modelClass) {
         List<Field> list = sFields.get(modelClass);
         if (list != null) {
             return list;
         }
         list = new ArrayList<>();
-        Set<String> names = new HashSet<>();
-        names.add(ID_COLUMN);
-        names.add("_id");
-        for (Class<?> c = modelClass; c != null && c != LitePalSupport.class && c != Object.class;
-             c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
-                    || columnType(field.getType()) == null || !names.add(field.getName().toLowerCase())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                list.add(field);
+        for (Field field : modelClass.getDeclaredFields()) {
+            int mod = field.getModifiers();
+            if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
+                || columnType(field.getType()) == null) {
+                continue;
             }
+            field.setAccessible(true);
+            list.add(field);
         }
         sFields.put(modelClass, list);
         return list;
     }
 
     private static String columnType(Class<?> type) {
-        if (type == String.class || type == char.class || type == Character.class) {
+        if (type == String.class) {
             return "TEXT";
         }
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-            || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-            || type == boolean.class || type == Boolean.class || type == Date.class) {
+        if (type == int.class || type == long.class) {
             return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        if (type == byte[].class) {
-            return "BLOB";
         }
         return null;
     }
@@ -242,7 +191,6 @@ public class LitePal {
     private static ContentValues toValues(Object model) {
         ContentValues values = new ContentValues();
         for (Field field : fields(model.getClass())) {
-            String name = field.getName();
             Object value;
             try {
                 value = field.get(model);
@@ -250,21 +198,11 @@ public class LitePal {
                 throw new RuntimeException(e);
             }
             if (value == null) {
-                values.putNull(name);
+                values.putNull(field.getName());
             } else if (value instanceof String) {
-                values.put(name, (String) value);
-            } else if (value instanceof Character) {
-                values.put(name, String.valueOf(value));
-            } else if (value instanceof Boolean) {
-                values.put(name, (Boolean) value ? 1 : 0);
-            } else if (value instanceof Date) {
-                values.put(name, ((Date) value).getTime());
-            } else if (value instanceof Float || value instanceof Double) {
-                values.put(name, ((Number) value).doubleValue());
-            } else if (value instanceof Number) {
-                values.put(name, ((Number) value).longValue());
-            } else if (value instanceof byte[]) {
-                values.put(name, (byte[]) value);
+                values.put(field.getName(), (String) value);
+            } else {
+                values.put(field.getName(), ((Number) value).longValue());
             }
         }
         return values;
@@ -281,67 +219,17 @@ public class LitePal {
                     continue;
                 }
                 Class<?> type = field.getType();
-                Object value;
                 if (type == String.class) {
-                    value = cursor.getString(index);
-                } else if (type == char.class || type == Character.class) {
-                    String s = cursor.getString(index);
-                    if (s.isEmpty()) continue;
-                    value = s.charAt(0);
-                } else if (type == int.class || type == Integer.class) {
-                    value = cursor.getInt(index);
-                } else if (type == long.class || type == Long.class) {
-                    value = cursor.getLong(index);
-                } else if (type == short.class || type == Short.class) {
-                    value = cursor.getShort(index);
-                } else if (type == byte.class || type == Byte.class) {
-                    value = (byte) cursor.getInt(index);
-                } else if (type == boolean.class || type == Boolean.class) {
-                    value = cursor.getInt(index) != 0;
-                } else if (type == Date.class) {
-                    value = new Date(cursor.getLong(index));
-                } else if (type == float.class || type == Float.class) {
-                    value = cursor.getFloat(index);
-                } else if (type == double.class || type == Double.class) {
-                    value = cursor.getDouble(index);
+                    field.set(model, cursor.getString(index));
+                } else if (type == int.class) {
+                    field.set(model, cursor.getInt(index));
                 } else {
-                    value = cursor.getBlob(index);
+                    field.set(model, cursor.getLong(index));
                 }
-                field.set(model, value);
-            }
-            int idIndex = cursor.getColumnIndex(ID_COLUMN);
-            if (idIndex >= 0) {
-                setId(model, cursor.getLong(idIndex));
             }
             return model;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("LitePal cannot build " + modelClass.getName(), e);
-        }
-    }
-
-    /** Puts the row id into the model's own id or _id field, when it has one. */
-    private static void setId(Object model, long id) {
-        for (Class<?> c = model.getClass(); c != null && c != LitePalSupport.class && c != Object.class;
-             c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                String name = field.getName();
-                if (Modifier.isStatic(field.getModifiers())
-                    || !(ID_COLUMN.equalsIgnoreCase(name) || "_id".equalsIgnoreCase(name))) {
-                    continue;
-                }
-                Class<?> type = field.getType();
-                try {
-                    field.setAccessible(true);
-                    if (type == long.class || type == Long.class) {
-                        field.set(model, id);
-                    } else if (type == int.class || type == Integer.class) {
-                        field.set(model, (int) id);
-                    }
-                } catch (IllegalAccessException e) {
-                    throw new RuntimeException(e);
-                }
-                return;
-            }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -32,10 +33,12 @@ import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.speaker.SpeakerStandIn;
 
 import org.greenrobot.eventbus.EventBus;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +85,8 @@ public class AppDriver {
 
     /**
      * A new process on a phone starts with fresh singletons; Robolectric keeps the app's static state
-     * from one test to the next, so each is set back to a new instance (or null where made lazily).
+     * from one test to the next, so each is set back to a new instance (or null where made lazily),
+     * and LitePal's database to none.
      */
     private static void resetSingletons() {
         Class<?>[] types = {BTInfoManager.class, BltManager.class, DataManager.class, MusicManager.class,
@@ -108,6 +112,13 @@ public class AppDriver {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        // LitePal keeps the last test's database open: this test's application opens its own
+        SQLiteDatabase database = ReflectionHelpers.getStaticField(LitePal.class, "sDatabase");
+        if (database != null) {
+            database.close();
+            ReflectionHelpers.setStaticField(LitePal.class, "sDatabase", null);
+            ReflectionHelpers.<Set<?>>getStaticField(LitePal.class, "sTables").clear();
         }
     }
 

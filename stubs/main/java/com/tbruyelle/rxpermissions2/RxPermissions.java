@@ -3,7 +3,6 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -51,39 +50,20 @@ public class RxPermissions {
     private List<Observable<Permission>> answers(String[] permissions) {
         List<Observable<Permission>> answers = new ArrayList<>();
         Map<String, AsyncSubject<Permission>> asked = new LinkedHashMap<>();
-        RxPermissionsFragment fragment = null;
         for (String permission : permissions) {
             if (isGranted(permission)) {
-                answers.add(Observable.just(new Permission(permission, true, false)));
+                answers.add(Observable.just(new Permission(permission, true)));
                 continue;
             }
-            if (fragment == null) {
-                fragment = fragment();
-            }
-            // A permission already asked and not yet answered waits for that answer.
-            AsyncSubject<Permission> subject = fragment.getPending(permission);
-            if (subject == null) {
-                subject = asked.get(permission);
-            }
-            if (subject == null) {
-                subject = AsyncSubject.create();
-                asked.put(permission, subject);
-            }
+            AsyncSubject<Permission> subject = AsyncSubject.create();
+            asked.put(permission, subject);
             answers.add(subject);
         }
         if (!asked.isEmpty()) {
-            fragment.request(asked.keySet().toArray(new String[0]), asked);
+            RxPermissionsFragment fragment = new RxPermissionsFragment();
+            mActivity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            fragment.request(asked);
         }
         return answers;
-    }
-
-    private RxPermissionsFragment fragment() {
-        FragmentManager manager = mActivity.getSupportFragmentManager();
-        RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RxPermissionsFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-        }
-        return fragment;
     }
 }

@@ -20,17 +20,9 @@ public class RxPermissionsFragment extends Fragment {
     /** Permissions asked and not yet answered. */
     private final Map<String, AsyncSubject<Permission>> mPending = new HashMap<>();
 
-    public RxPermissionsFragment() {
-        setRetainInstance(true);
-    }
-
-    AsyncSubject<Permission> getPending(String permission) {
-        return mPending.get(permission);
-    }
-
-    void request(String[] permissions, Map<String, AsyncSubject<Permission>> subjects) {
+    void request(Map<String, AsyncSubject<Permission>> subjects) {
         mPending.putAll(subjects);
-        requestPermissions(permissions, REQUEST_CODE);
+        requestPermissions(subjects.keySet().toArray(new String[0]), REQUEST_CODE);
     }
 
     @Override
@@ -45,9 +37,7 @@ public class RxPermissionsFragment extends Fragment {
             if (subject == null) {
                 continue;
             }
-            boolean granted = i < grantResults.length && grantResults[i] == 0;
-            subject.onNext(new Permission(permissions[i], granted,
-                                          !granted && shouldShowRequestPermissionRationale(permissions[i])));
+            subject.onNext(new Permission(permissions[i], i < grantResults.length && grantResults[i] == 0));
             subject.onComplete();
         }
     }

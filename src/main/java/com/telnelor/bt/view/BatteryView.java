@@ -10,9 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Battery gauge: an outline with a cap and a fill for the charge (0..100). Lying when wider than
- * high (cap on the right), standing otherwise (cap on top, filled from the bottom). With setAnim(true)
- * the fill moves to a new level over a short animation.
+ * Battery gauge, lying: an outline with a cap on the right and a fill for the charge (0..100). With
+ * setAnim(true) the fill moves to a new level over a short animation.
  */
 public class BatteryView extends View {
 
@@ -27,10 +26,6 @@ public class BatteryView extends View {
     private float mPercent;
     private ValueAnimator mAnimator;
 
-    public BatteryView(Context context) {
-        this(context, null);
-    }
-
     public BatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = context.getResources().getDisplayMetrics().density;
@@ -44,21 +39,17 @@ public class BatteryView extends View {
         mAnim = anim;
     }
 
-    /**
-     * percent is clamped to 0..100, e.g. 120 shows full.
-     */
     public void setEnergyPercentAnim(int percent) {
-        float target = Math.max(0, Math.min(100, percent));
         if (mAnimator != null) {
             mAnimator.cancel();
             mAnimator = null;
         }
-        if (!mAnim || target == mPercent) {
-            mPercent = target;
+        if (!mAnim || percent == mPercent) {
+            mPercent = percent;
             invalidate();
             return;
         }
-        mAnimator = ValueAnimator.ofFloat(mPercent, target);
+        mAnimator = ValueAnimator.ofFloat(mPercent, percent);
         mAnimator.setDuration(600);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -89,37 +80,21 @@ public class BatteryView extends View {
         if (right <= left || bottom <= top) {
             return;
         }
-        boolean lying = right - left >= bottom - top;
         float corner = 3 * mDensity;
         float fraction = mPercent / 100f;
         mFillPaint.setColor(mPercent <= LOW_PERCENT ? Color.RED : Color.rgb(0x4C, 0xAF, 0x50));
         // The cap takes a tenth of the length and the middle third across.
-        if (lying) {
-            float cap = (right - left) / 10;
-            float capSide = (bottom - top) / 3;
-            canvas.drawRect(right - cap, top + capSide, right, bottom - capSide, mOutlinePaint);
-            float bodyRight = right - cap;
-            mRect.set(left, top, bodyRight, bottom);
-            canvas.drawRoundRect(mRect, corner, corner, mOutlinePaint);
-            float inset = stroke * 1.5f;
-            float fillLeft = left + inset;
-            float fillRight = fillLeft + (bodyRight - inset - fillLeft) * fraction;
-            if (fillRight > fillLeft) {
-                canvas.drawRect(fillLeft, top + inset, fillRight, bottom - inset, mFillPaint);
-            }
-        } else {
-            float cap = (bottom - top) / 10;
-            float capSide = (right - left) / 3;
-            canvas.drawRect(left + capSide, top, right - capSide, top + cap, mOutlinePaint);
-            float bodyTop = top + cap;
-            mRect.set(left, bodyTop, right, bottom);
-            canvas.drawRoundRect(mRect, corner, corner, mOutlinePaint);
-            float inset = stroke * 1.5f;
-            float fillBottom = bottom - inset;
-            float fillTop = fillBottom - (fillBottom - bodyTop - inset) * fraction;
-            if (fillBottom > fillTop) {
-                canvas.drawRect(left + inset, fillTop, right - inset, fillBottom, mFillPaint);
-            }
+        float cap = (right - left) / 10;
+        float capSide = (bottom - top) / 3;
+        canvas.drawRect(right - cap, top + capSide, right, bottom - capSide, mOutlinePaint);
+        float bodyRight = right - cap;
+        mRect.set(left, top, bodyRight, bottom);
+        canvas.drawRoundRect(mRect, corner, corner, mOutlinePaint);
+        float inset = stroke * 1.5f;
+        float fillLeft = left + inset;
+        float fillRight = fillLeft + (bodyRight - inset - fillLeft) * fraction;
+        if (fillRight > fillLeft) {
+            canvas.drawRect(fillLeft, top + inset, fillRight, bottom - inset, mFillPaint);
         }
     }
 }

@@ -117,7 +117,7 @@ class BleSearch {
                 found(device, intent.getStringExtra(BluetoothDevice.EXTRA_NAME));
             }
         };
-        BluetoothClient.registerReceiver(mContext, mFoundReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
+        mContext.registerReceiver(mFoundReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
         mAdapter.startDiscovery();
     }
 

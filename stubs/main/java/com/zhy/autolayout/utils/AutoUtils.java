@@ -6,17 +6,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * Stand-in for the screen-fit library com.zhy.autolayout (AutoUtils): scales one view's sizes from
  * the design size to the screen. The design size is read once from the application's manifest:
  * <meta-data android:name="design_width" android:value="..."/> and "design_height" (px).
  * Without both, views are left as they are.
- * Widths, left/right margins and paddings and text sizes follow the width ratio; heights,
+ * Widths, left/right margins and paddings follow the width ratio; heights,
  * top/bottom margins and paddings the height ratio. Only the view itself, not its children.
  */
 public class AutoUtils {
@@ -55,10 +53,6 @@ public class AutoUtils {
         }
         view.setPadding(scale(view.getPaddingLeft(), wRatio), scale(view.getPaddingTop(), hRatio),
                         scale(view.getPaddingRight(), wRatio), scale(view.getPaddingBottom(), hRatio));
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * wRatio);
-        }
     }
 
     /** A non-zero size never scales down to 0. */
@@ -82,27 +76,13 @@ public class AutoUtils {
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = info.metaData;
                 if (metaData != null) {
-                    sDesignWidth = toInt(metaData.get(KEY_DESIGN_WIDTH));
-                    sDesignHeight = toInt(metaData.get(KEY_DESIGN_HEIGHT));
+                    sDesignWidth = metaData.getInt(KEY_DESIGN_WIDTH);
+                    sDesignHeight = metaData.getInt(KEY_DESIGN_HEIGHT);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 sDesignWidth = 0;
             }
         }
         return sDesignWidth > 0 && sDesignHeight > 0;
-    }
-
-    private static int toInt(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        if (value != null) {
-            try {
-                return Integer.parseInt(value.toString().trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }
-        return 0;
     }
 }

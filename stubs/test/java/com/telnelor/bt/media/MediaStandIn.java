@@ -53,7 +53,6 @@ public class MediaStandIn extends ContentProvider {
         if (!uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
             return null;
         }
-        String[] columns = projection != null ? projection : COLUMNS.toArray(new String[0]);
         List<Object[]> rows = new ArrayList<>(Arrays.asList(TRACKS));
         final int sortColumn = sortOrder == null ? -1 : COLUMNS.indexOf(sortOrder.split(" ")[0]);
         if (sortColumn >= 0) {
@@ -64,12 +63,11 @@ public class MediaStandIn extends ContentProvider {
                 }
             });
         }
-        MatrixCursor cursor = new MatrixCursor(columns);
+        MatrixCursor cursor = new MatrixCursor(projection);
         for (Object[] track : rows) {
-            Object[] row = new Object[columns.length];
-            for (int i = 0; i < columns.length; i++) {
-                int index = COLUMNS.indexOf(columns[i]);
-                row[i] = index < 0 ? null : track[index];
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = track[COLUMNS.indexOf(projection[i])];
             }
             cursor.addRow(row);
         }

@@ -242,23 +242,8 @@ public class SpeakerStandIn {
         }
 
         @Override
-        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic character, int status) {
-            app.onCharacteristicRead(gatt, character, status);
-        }
-
-        @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic character, byte[] value) {
             app.onCharacteristicChanged(gatt, character, value);
-        }
-
-        @Override
-        public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status, byte[] value) {
-            app.onDescriptorRead(gatt, descriptor, status, value);
-        }
-
-        @Override
-        public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            app.onDescriptorRead(gatt, descriptor, status);
         }
 
         @Override

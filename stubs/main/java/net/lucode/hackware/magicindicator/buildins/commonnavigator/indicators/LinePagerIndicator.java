@@ -16,17 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A rounded line along the bottom of the strip under the selected title; while swiping it slides
- * from one title to the next.
+ * A rounded line along the bottom of the strip under the selected title's text; while swiping it
+ * slides from one title to the next.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    // Line as wide as the whole title cell.
-    public static final int MODE_MATCH_EDGE = 0;
     // Line as wide as the title text.
     public static final int MODE_WRAP_CONTENT = 1;
 
-    private int mMode = MODE_MATCH_EDGE;
     private final float mLineHeight;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mLineRect = new RectF();
@@ -41,12 +38,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mPaint.setColor(Color.BLACK);
     }
 
+    /** The app sets MODE_WRAP_CONTENT, the one mode drawn here. */
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT) {
-            throw new IllegalArgumentException("mode " + mode + " not supported.");
-        }
-        mMode = mode;
-        invalidate();
     }
 
     @Override
@@ -57,15 +50,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         int last = mPositionDataList.size() - 1;
         PositionData current = mPositionDataList.get(Math.max(0, Math.min(mPosition, last)));
         PositionData next = mPositionDataList.get(Math.max(0, Math.min(mPosition + 1, last)));
-        float left;
-        float right;
-        if (mMode == MODE_WRAP_CONTENT) {
-            left = current.mContentLeft + (next.mContentLeft - current.mContentLeft) * mPositionOffset;
-            right = current.mContentRight + (next.mContentRight - current.mContentRight) * mPositionOffset;
-        } else {
-            left = current.mLeft + (next.mLeft - current.mLeft) * mPositionOffset;
-            right = current.mRight + (next.mRight - current.mRight) * mPositionOffset;
-        }
+        float left = current.mContentLeft + (next.mContentLeft - current.mContentLeft) * mPositionOffset;
+        float right = current.mContentRight + (next.mContentRight - current.mContentRight) * mPositionOffset;
         mLineRect.set(left, getHeight() - mLineHeight, right, getHeight());
         canvas.drawRoundRect(mLineRect, mLineHeight / 2, mLineHeight / 2, mPaint);
     }
