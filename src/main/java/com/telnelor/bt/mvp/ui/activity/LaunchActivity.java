@@ -209,8 +209,8 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
         }
         LogUtil.i("[onPermissionGranted] name:" + permissionName);
         if (permissionName.equals(Manifest.permission.BLUETOOTH)) {
-            // BTService and TXBluetoothService are started as soon as Bluetooth is granted. The music service is bound
-            // only once storage write is granted.
+            // BTService and TXBluetoothService are started as soon as Bluetooth is granted. The
+            // music service is bound only once storage write is granted.
             IntentUtil.startService(this, BTService.class);
             IntentUtil.startService(this, TXBluetoothService.class);
         }
