@@ -4,7 +4,6 @@ package com.tbruyelle.rxpermissions2;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.subjects.AsyncSubject;
@@ -18,10 +17,10 @@ public class RxPermissionsFragment extends Fragment {
     private static final int REQUEST_CODE = 42;
 
     /** Permissions asked and not yet answered. */
-    private final Map<String, AsyncSubject<Permission>> mPending = new HashMap<>();
+    private Map<String, AsyncSubject<Permission>> mPending;
 
     void request(Map<String, AsyncSubject<Permission>> subjects) {
-        mPending.putAll(subjects);
+        mPending = subjects;
         requestPermissions(subjects.keySet().toArray(new String[0]), REQUEST_CODE);
     }
 

@@ -823,7 +823,7 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         if (mClassDevice == null) {
             return null;
         }
-        String bleMac = String.format("%02X", (Integer.parseInt(mClassDevice.getAddress().substring(0, 2), 16) + 1) & 0xFF) + mClassDevice.getAddress().substring(2);
+        String bleMac = getBleMac();
         LogUtil.i("[getOtherBleDevice] bleMac:" + bleMac + " ,mac:" + bluetoothDevice.getAddress());
         if (!bluetoothDevice.getAddress().equals(bleMac)) {
             LogUtil.w("[getOtherBleDevice] mac:" + bluetoothDevice.getAddress());
@@ -836,13 +836,19 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         if (mClassDevice == null) {
             return null;
         }
-        // The first octet is parsed as hex and incremented. For example, "09:22:33:44:55:66"
-        // becomes "0A:22:33:44:55:66".
-        String bleMac = String.format("%02X", (Integer.parseInt(mClassDevice.getAddress().substring(0, 2), 16) + 1) & 0xFF) + mClassDevice.getAddress().substring(2);
+        String bleMac = getBleMac();
         LogUtil.d("[getClassBleDevice ] bleMac:" + bleMac + " ,mClassDevice:" + mClassDevice.getAddress());
         return BltManager.getInstance().getRemoteDevice(bleMac);
     }
 
+
+    /**
+     * The BLE address of mClassDevice: the first octet is parsed as hex and incremented. For
+     * example, "09:22:33:44:55:66" becomes "0A:22:33:44:55:66".
+     */
+    private String getBleMac() {
+        return String.format("%02X", (Integer.parseInt(mClassDevice.getAddress().substring(0, 2), 16) + 1) & 0xFF) + mClassDevice.getAddress().substring(2);
+    }
 
     /**
      * Starts a BLE connect to the derived address. It does nothing without a classic device, while
