@@ -2,8 +2,17 @@ package com.telnelor.bt;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.telnelor.bt.listening.MyLongTimeListen;
+import com.telnelor.bt.mvp.ui.dialog.LamplightSelectDialog;
+import com.telnelor.bt.mvp.ui.popwindow.LamplightGroupPop;
 import com.telnelor.bt.speaker.SpeakerStandIn;
 
 import org.junit.Before;
@@ -117,6 +126,45 @@ public class LightTabTest {
         driver.click(R.id.ll_back);
         assertTrue(driver.view(R.id.ll_random_red).isSelected());
         assertFalse(driver.view(R.id.ll_beat_pulse).isSelected());
+    }
+
+    // The lights dialog shows its own title and buttons; the lights popup passes touches on, so a
+    // touch outside closes it.
+    @Test
+    public void lightsDialogShowsItsContentAndPopupClosesOnOutsideTouch() {
+        LamplightSelectDialog dialog = new LamplightSelectDialog(main);
+        dialog.show();
+        TextView title = dialog.findViewById(R.id.tv_title);
+        assertEquals("LIGHTS", title.getText().toString());
+        assertTrue(title.isShown());
+
+        LamplightGroupPop pop = new LamplightGroupPop(main);
+        pop.showAsDropDown(driver.view(R.id.img_on_off));
+        pop.getContentView().getRootView().dispatchTouchEvent(touch(MotionEvent.ACTION_OUTSIDE));
+        assertFalse(pop.isShowing());
+    }
+
+    // A press that a scrolling parent takes over (cancelled) fires no long click.
+    @Test
+    public void cancelledPressFiresNoLongClick() {
+        final List<View> fired = new ArrayList<>();
+        View tile = new View(main);
+        new MyLongTimeListen().setLongClick(new Handler(Looper.getMainLooper()), tile, 1000,
+                new MyLongTimeListen.OnLongClickListener() {
+                    @Override
+                    public void onViewLongClick(View view) {
+                        fired.add(view);
+                    }
+                });
+        tile.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        tile.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL));
+        driver.advance(1500);
+        assertTrue(fired.isEmpty());
+    }
+
+    private static MotionEvent touch(int action) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 10, 10, 0);
     }
 
     /** The FFF1 writes since the last call, as hex. */

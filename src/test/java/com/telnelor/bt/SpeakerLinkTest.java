@@ -1,12 +1,14 @@
 package com.telnelor.bt;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.telnelor.bt.manager.BTInfoManager;
 import com.telnelor.bt.manager.BltManager;
+import com.telnelor.bt.manager.DialogManger;
 import com.telnelor.bt.mvp.ui.activity.BrandOptionActivity;
 import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.mvp.ui.dialog.ConnDevDialogActivity;
@@ -16,6 +18,7 @@ import com.telnelor.bt.util.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +27,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -114,5 +118,25 @@ public class SpeakerLinkTest {
         assertTrue(BTInfoManager.getInstance().isConnect());
         assertTrue(next instanceof MainActivity);
         assertTrue(second.isFinishing());
+    }
+
+    // The link and the connection dialogs asked for from another screen are built anew for it.
+    @Test
+    public void linkDialogsAskedFromAnotherScreenAreBuiltForIt() {
+        AppDriver driver = linked();
+        Activity first = driver.current;
+        Activity second = driver.open(new Intent(driver.app, com.telnelor.bt.mvp.ui.TestActivity.class));
+        DialogManger dialogs = DialogManger.getInstance();
+        dialogs.showLinkDialog(first);
+        Dialog old = ShadowDialog.getLatestDialog();
+        dialogs.showLinkDialog(second);
+        assertNotSame(old, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        dialogs.showSelectConnDialog(first);
+        old = ShadowDialog.getLatestDialog();
+        dialogs.showSelectConnDialog(second);
+        assertNotSame(old, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

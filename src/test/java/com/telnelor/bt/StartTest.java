@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -49,7 +50,7 @@ public class StartTest {
     @Test
     public void deniedStorageWriteClosesSplashAndLeavesMusicUnbound() {
         AppDriver driver = new AppDriver(true);
-        Activity splash = splash(driver);
+        Activity splash = splash(driver).get();
         answer(driver, splash, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent service = shadowOf(driver.app).getNextStartedService();
         assertEquals(BTService.class.getName(), service.getComponent().getClassName());
@@ -67,7 +68,7 @@ public class StartTest {
     @Test
     public void grantsAfterTheTimerStartServicesAndMoveOn() {
         AppDriver driver = new AppDriver(false);
-        Activity splash = splash(driver);
+        Activity splash = splash(driver).get();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertNull(shadowOf(driver.app).getNextStartedService());
         assertTrue(shadowOf(driver.app).getBoundServiceConnections().isEmpty());
@@ -80,11 +81,27 @@ public class StartTest {
         assertEquals(BrandOptionActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // The permission dialog keeps the splash paused past the timer: the grants wait for the
+    // return to the splash, which then moves on once.
+    @Test
+    public void grantsWhilePausedMoveOnOnceOnResume() {
+        AppDriver driver = new AppDriver(false);
+        ActivityController<LaunchActivity> splash = splash(driver).pause();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        answer(driver, splash.get(), null);
+        assertNull(shadowOf(driver.app).getNextStartedActivity());
+
+        splash.resume();
+        Intent next = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(BrandOptionActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(driver.app).getNextStartedActivity());
+    }
+
     /** LaunchActivity from the launcher, with no one answering its permission request yet. */
-    private static Activity splash(AppDriver driver) {
+    private static ActivityController<LaunchActivity> splash(AppDriver driver) {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(driver.app, LaunchActivity.class);
-        Activity splash = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
         // the system's permission dialog
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",

@@ -50,7 +50,8 @@ public class MyLongTimeListen {
 					handler.postDelayed(r, long_lick_time);
 					break;
 				case MotionEvent.ACTION_UP:
-					//在规定的时间释放了，则移除线程任务
+				case MotionEvent.ACTION_CANCEL:
+					//在规定的时间释放了或被父视图取消，则移除线程任务
 					handler.removeCallbacks(r);		
 					break;
 				case MotionEvent.ACTION_MOVE: 

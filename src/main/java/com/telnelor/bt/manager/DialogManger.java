@@ -134,7 +134,7 @@ public class DialogManger implements IDialogListen {
         dismissSelectConnectDialog();
 
         if (mLinkDailog != null && mLinkDailog.getContext() != context) {
-            mLinkDailog.dismiss();
+            dismissLinkDialog();
         }
         if (mLinkDailog == null) {
             mLinkDailog = new LinkDailog(context);
@@ -158,7 +158,7 @@ public class DialogManger implements IDialogListen {
         dismissLinkDialog();
 
         if (mSelConnDailog != null && mSelConnDailog.getContext() != context) {
-            mSelConnDailog.dismiss();
+            dismissSelectConnectDialog();
         }
         if (mSelConnDailog == null) {
             mSelConnDailog = new SelConnDailog(context);

@@ -217,9 +217,9 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
         if (permissionName.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             bindMusicService();
         }
-        // Grants that arrive after the timer retry navigation. onNextActivity keeps returning
-        // until all three required permissions are present.
-        if (isEndTime) {
+        // Grants that arrive after the timer retry navigation, unless paused, when onResume does.
+        // onNextActivity keeps returning until all three required permissions are present.
+        if (isEndTime && !isPause) {
             onNextActivity();
         }
     }

@@ -67,7 +67,8 @@ public class LamplightSelectDialog extends AlertDialog implements View.OnClickLi
     private void init(Context context) {
         // This uses the same layout, title and buttons as LamplightGroupDialog.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_lamplight_group, null);
-        setContentView(view);
+        // Set as the alert's view, which AlertDialog's onCreate keeps inside its own layout.
+        setView(view);
         AutoUtils.auto(view);
         initView(view);
     }

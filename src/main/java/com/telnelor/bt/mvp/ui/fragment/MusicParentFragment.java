@@ -44,9 +44,9 @@ public class MusicParentFragment extends BaseFragment {
 
             mCurrentFragment = mFragmentList.get(0);
 
-            // Added through getFragmentManager, the same manager that onResume and onDestroyView
-            // search by class.
-            FragmentUtils.addFragment(getFragmentManager(), mCurrentFragment, fl_content.getId());
+            // Added through getChildFragmentManager, the same manager that onResume and
+            // onDestroyView search by class, since fl_content is in this fragment's own view.
+            FragmentUtils.addFragment(getChildFragmentManager(), mCurrentFragment, fl_content.getId());
         }
     }
 
@@ -70,7 +70,7 @@ public class MusicParentFragment extends BaseFragment {
                 for (BaseFragment fragment : mFragmentList) {
                     // Only listed fragments that the manager still holds are told to become
                     // visible again.
-                    if (FragmentUtils.findFragment(getFragmentManager(), fragment.getClass()) != null) {
+                    if (FragmentUtils.findFragment(getChildFragmentManager(), fragment.getClass()) != null) {
                         fragment.recoverVisible();
                     }
                 }
@@ -86,7 +86,7 @@ public class MusicParentFragment extends BaseFragment {
                 for (BaseFragment fragment : mFragmentList) {
                     // When this view is destroyed, each listed fragment the manager still holds is
                     // sent to the background.
-                    if (FragmentUtils.findFragment(getFragmentManager(), fragment.getClass()) != null) {
+                    if (FragmentUtils.findFragment(getChildFragmentManager(), fragment.getClass()) != null) {
                         fragment.backstageView();
                     }
                 }

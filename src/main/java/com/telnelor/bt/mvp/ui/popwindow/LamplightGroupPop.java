@@ -43,11 +43,11 @@ public class LamplightGroupPop extends PopupWindow implements View.OnClickListen
         this.setTouchable(true);
         initView(mContentView);
         initListener();
-        // consume all touches so nothing reaches the window beneath
+        // touches are passed on: the content takes its own and an outside touch dismisses
         this.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return true;
+                return false;
             }
         });
     }

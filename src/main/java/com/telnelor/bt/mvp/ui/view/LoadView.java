@@ -110,6 +110,7 @@ public class LoadView {
         clearAnimator();
         img_hint_ico.setImageDrawable(TintUtil.setImgTint(context, R.drawable.icon_hint, R.color.hint_icon_fail));
         tv_hint.setText("" + msg);
+        cancelTimeoutHandler();
         mHandler.removeMessages(102);
         mHandler.sendEmptyMessageDelayed(102, 3000);
     }
@@ -124,6 +125,7 @@ public class LoadView {
         clearAnimator();
         img_hint_ico.setImageResource(R.drawable.icon_succ);
         tv_hint.setText("" + msg);
+        cancelTimeoutHandler();
         mHandler.removeMessages(102);
         mHandler.sendEmptyMessageDelayed(102, 3000);
     }
