@@ -11,16 +11,22 @@ import android.widget.TextView;
 import com.telnelor.bt.bean.MusicInfo;
 import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.media.MediaStandIn;
+import com.telnelor.bt.mvp.model.MusicModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -163,6 +169,30 @@ public class LocalMusicTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);   // a lasting loss does not
         driver.advance(500);
         assertFalse(playing());
+    }
+
+    @Test
+    public void playAfterATrackFailedToOpenOpensItAgain() {
+        DataSource blueRiver = DataSource.toDataSource((String) MediaStandIn.TRACKS[1][4]);
+        ShadowMediaPlayer.addException(blueRiver, new IOException("busy"));
+        tap(R.id.ll_next);                                  // stopped on Blue River, which failed
+        assertFalse(playing());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(ShadowMediaPlayer.class, "exceptions").clear();
+        tap(R.id.ll_play_pause);
+        assertEquals("Blue River", text(R.id.tv_song_name));
+        assertTrue(playing());
+    }
+
+    @Test
+    public void randomNextWithASingleTrackPlaysIt() {
+        MusicModel model = new MusicModel();
+        model.initPlay(driver.app);
+        List<MusicInfo> tracks = ReflectionHelpers.getField(model, "mMusicInfos");
+        tracks.subList(1, tracks.size()).clear();
+        model.updatePlayMode(2);
+        model.next();
+        assertTrue(model.isPlay());
+        model.onDestroy();
     }
 
     /** Both play buttons (overlay and mini bar) show the playing state. */

@@ -1,5 +1,8 @@
 package com.telnelor.bt;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
 import com.buildwin.power.cwpower.CwBluetoothPower;
 import com.telnelor.bt.mvp.service.TXBluetoothService;
 
@@ -27,5 +30,10 @@ public class PowerServiceTest {
         driver.speaker.drop();                               // the speaker goes: the control is let go
         driver.advance(2500);
         assertNull(ReflectionHelpers.getField(service, "mPowerControl"));
+
+        // the SDK reports a device whose name is not known yet: the target is known by its address
+        BluetoothDevice target = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("68:20:BB:18:AB:12");
+        service.onBluetoothConnect(target);
+        assertSame(target, ReflectionHelpers.getField(service, "mConnDevice"));
     }
 }

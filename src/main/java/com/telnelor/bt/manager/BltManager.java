@@ -252,8 +252,8 @@ public class BltManager {
                 if (isConnected) {
                     // startName must be exactly five characters to match. For example, a device
                     // named "ABCDE123" matches only "ABCDE".
-                    String txt = mDevice.getName().substring(0, 5);
-                    if (txt.equals(startName)) {
+                    String txt = mDevice.getName();
+                    if (txt != null && txt.length() >= 5 && txt.substring(0, 5).equals(startName)) {
                         return mDevice;
                     }
                 }
@@ -273,7 +273,7 @@ public class BltManager {
             for (BluetoothDevice device : devices) {
                 // Exact, case-sensitive match; the first hit wins. Returns null when nothing
                 // matches or the bonded set is null.
-                if (device.getName().equals(blueName)) {
+                if (device.getName() != null && device.getName().equals(blueName)) {
                     return device;
                 }
             }
@@ -354,9 +354,11 @@ public class BltManager {
                 int connState = getConnectState(device.getAddress());
                 boolean isConn = (connState == android.bluetooth.BluetoothProfile.STATE_CONNECTED);  //是否出于连接状态
                 if (isConn) {
-                    // A device matches on either name substring; other connected devices are
-                    // skipped and null is returned if none match.
-                    if (device.getName().contains("00:00:5E:00:53:01") || device.getName().contains("XPEDITION")) {
+                    // A device matches on its address or its name substring; other connected
+                    // devices, and those with no name yet, are skipped, and null is returned if
+                    // none match.
+                    if (device.getAddress().equals("00:00:5E:00:53:01")
+                            || (device.getName() != null && device.getName().contains("XPEDITION"))) {
                         //筛选连接设备中是否存在自己的设备
                         return device;
                     }

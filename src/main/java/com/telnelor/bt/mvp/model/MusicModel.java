@@ -212,7 +212,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
                 paly(mInfo.getUrl());
             }
         } else {
-            paly(null);
+            play(mMusicInfos.get(mCurrPistion));
         }
     }
 
@@ -328,8 +328,8 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
             }
         }
         // Wraps past the end, so with 3 tracks index 2 becomes 3 and then 0. Coming from -1, the
-        // first track plays.
-        if (mCurrPistion >= mMusicInfos.size()) {
+        // first track plays, also in random mode with a single track.
+        if (mCurrPistion >= mMusicInfos.size() || mCurrPistion < 0) {
             mCurrPistion = 0;
         }
         if (mMusicInfos.size() > 0) {
@@ -484,7 +484,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
         if (mAudioManager == null) {
             return;
         }
-        mAudioManager.requestAudioFocus(myAudioFocusChange, AudioManager.STREAM_SYSTEM,
+        mAudioManager.requestAudioFocus(myAudioFocusChange, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         // Headset buttons are handled only while focus is requested.
         registerHeadsetReceiver();

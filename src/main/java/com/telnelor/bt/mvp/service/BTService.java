@@ -266,6 +266,7 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
 
                 isRetry = false;
                 bleIsConnect = false;
+                BTInfoManager.getInstance().setConnect(false);
                 XLog.d("[onConnectStatusChanged]  Constants.STATUS_DISCONNECTED");
                 EventBus.getDefault().post(new BTStatusMsg(false));
                 bluetoothScan(true);

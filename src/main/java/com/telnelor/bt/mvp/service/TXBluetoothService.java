@@ -77,7 +77,8 @@ public class TXBluetoothService extends Service implements BlueToothCallback, Bl
 
     @Override
     public void onBluetoothConnect(BluetoothDevice device) {
-        if (device.getName().contains("68:20:BB:18:AB:12") || device.getName().contains("XPEDITION")) {
+        if (device.getAddress().equals("68:20:BB:18:AB:12")
+                || (device.getName() != null && device.getName().contains("XPEDITION"))) {
             mConnDevice=device;
         }
     }
