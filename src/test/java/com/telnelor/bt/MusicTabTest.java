@@ -11,12 +11,17 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.telnelor.bt.azsort.ArtistComparator;
+import com.telnelor.bt.azsort.MusicComparator;
+import com.telnelor.bt.bean.ArtistBean;
 import com.telnelor.bt.bean.MusicInfo;
 import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.database.DatabaseManage;
 import com.telnelor.bt.mvp.ui.activity.MainActivity;
 import com.telnelor.bt.mvp.ui.fragment.ArtistFragment;
 import com.telnelor.bt.mvp.ui.fragment.EqFragment;
+import com.telnelor.bt.mvp.ui.fragment.MusicListFragment;
+import com.telnelor.bt.mvp.ui.fragment.MusicParentFragment;
 import com.telnelor.bt.mvp.ui.fragment.SongFragment;
 
 import org.junit.Test;
@@ -38,6 +43,7 @@ import static com.telnelor.bt.MainScreenTest.tap;
 import static com.telnelor.bt.MainScreenTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -202,6 +208,33 @@ public class MusicTabTest {
         driver.advance(300);
         assertTrue(eq.findViewById(R.id.rl_eq_vocal).isSelected());
         assertFalse(eq.findViewById(R.id.rl_pop).isSelected());
+    }
+
+    // Artists and songs under the same sort letter tie either way round ("#": not a letter).
+    @Test
+    public void equalSortLettersTie() {
+        ArtistBean band = new ArtistBean("1976");
+        ArtistBean other = new ArtistBean("2046");
+        band.setSortLetters("#");
+        other.setSortLetters("#");
+        assertEquals(0, new ArtistComparator().compare(band, other));
+        MusicInfo song = new MusicInfo();
+        MusicInfo another = new MusicInfo();
+        song.setSongName("1976");
+        another.setSongName("2046");
+        assertEquals(0, new MusicComparator().compare(song, another));
+    }
+
+    // MusicParentFragment holds its MusicListFragment in its own fl_content.
+    @Test
+    public void musicParentHoldsTheMusicListInItsOwnContainer() {
+        driver = new AppDriver(true);
+        open();
+        MusicParentFragment parent = new MusicParentFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, parent).commitNow();
+        driver.advance(300);
+        Fragment list = parent.getChildFragmentManager().findFragmentByTag(MusicListFragment.class.getName());
+        assertSame(parent.getView().findViewById(R.id.fl_content), list.getView().getParent());
     }
 
     /** Taps the page's title in the tab indicator. */

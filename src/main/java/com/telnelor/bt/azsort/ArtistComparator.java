@@ -9,9 +9,11 @@ public class ArtistComparator implements Comparator<ArtistBean> {
 	@Override
 	public int compare(ArtistBean o1, ArtistBean o2) {
 
-		// Items marked "@" always sort first and "#" always last; other sort letters compare as
-		// strings.
-		if (o1.getSortLetters().equals("@")
+		// Equal sort letters tie. Otherwise items marked "@" always sort first and "#" always last;
+		// other sort letters compare as strings.
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")

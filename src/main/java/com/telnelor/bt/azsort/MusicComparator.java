@@ -9,8 +9,11 @@ public class MusicComparator implements Comparator<MusicInfo> {
 	@Override
 	public int compare(MusicInfo o1, MusicInfo o2) {
 
-		// Same order as the artist list: "@" first, "#" last, other letters in string order.
-		if (o1.getSortLetters().equals("@")
+		// Same order as the artist list: equal letters tie, "@" first, "#" last, other letters in
+		// string order.
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")

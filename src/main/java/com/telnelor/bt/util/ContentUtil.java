@@ -8,11 +8,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 public class ContentUtil {
     /**
      * Returns "" for a null argument and may return null when no row matches. Provider lookups
-     * read the "title" column, so those results are the item's title rather than a file path.
+     * read the "_data" column, the item's file path.
      */
     public static String getPhotoPathFromContentUri(final Context context, final Uri uri) {
         String photopath = "";
@@ -33,9 +34,14 @@ public class ContentUtil {
                     photopath = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                // DownloadsProvider
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                photopath = getDataColumn(context, contentUri, null, null);
+                // DownloadsProvider; newer platforms give "raw:" ids that hold the path itself, and
+                // ids that are not numbers have no public_downloads row
+                if (docId.startsWith("raw:")) {
+                    photopath = docId.substring(4);
+                } else if (TextUtils.isDigitsOnly(docId)) {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    photopath = getDataColumn(context, contentUri, null, null);
+                }
             } else if (isMediaDocument(uri)) {
                 // MediaProvider
                 final String[] split = docId.split(":");
@@ -48,6 +54,8 @@ public class ContentUtil {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    } else {
+                        contentUri = MediaStore.Files.getContentUri("external");
                     }
 
                     final String selection = "_id=?";
@@ -79,12 +87,12 @@ public class ContentUtil {
     }
 
     /**
-     * Returns the first row's title or null. The cursor is closed on every path, including when
+     * Returns the first row's file path or null. The cursor is closed on every path, including when
      * getColumnIndexOrThrow throws.
      */
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        final String column = "title";
+        final String column = MediaStore.MediaColumns.DATA;
         final String[] projection = {column};
 
         try {

@@ -856,8 +856,7 @@ public class FileUtil {
     public static boolean readData(String fileName, int offset, int nSize, byte[] byteBuffer,
                                    int byteBufferOffset) {
         // Any exception, including a buffer shorter than byteBufferOffset + nSize, gives false.
-        try {
-            BufferedInputStream fi = new BufferedInputStream(new FileInputStream(fileName));
+        try (BufferedInputStream fi = new BufferedInputStream(new FileInputStream(fileName))) {
             fi.skip(offset);
             for (int i = 0; i < nSize;) {
                 int subsize = fi.read(byteBuffer, byteBufferOffset + i, nSize - i);
@@ -866,10 +865,8 @@ public class FileUtil {
 
                 i += subsize;
             }
-            fi.read(byteBuffer, byteBufferOffset, nSize);
 
             // 成功
-            fi.close();
             return true;
         } catch (Exception e) {
         }
@@ -942,9 +939,7 @@ public class FileUtil {
             String strPath = dir.toString() + File.separator + DateUtil.paserTime(System.currentTimeMillis()) + ".txt";
             File file = new File(strPath);
 
-            FileOutputStream fosj;
-            try {
-                fosj = new FileOutputStream(file);
+            try (FileOutputStream fosj = new FileOutputStream(file)) {
                 fosj.write(buffer.toString().getBytes());
                 fosj.flush();
             } catch (Exception e) {
@@ -1073,12 +1068,14 @@ public class FileUtil {
         String[] name = { MediaStore.Images.ImageColumns.DATA };
         Cursor cursor = resolver.query(data.getData(), name, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(name[0]);
-            path3 = cursor.getString(columnIndex);// 返回文件路径了
-            // Falls back to the preceding column only when the DATA column index is 2 or more.
-            if (VerifyUtil.isEmpty(path3) && columnIndex - 1 > 0) {
-                path3 = cursor.getString(columnIndex - 1);
+            // With no row or no DATA column the path stays null.
+            if (cursor.moveToFirst() && columnIndex != -1) {
+                path3 = cursor.getString(columnIndex);// 返回文件路径了
+                // Falls back to the preceding column only when the DATA column index is 2 or more.
+                if (VerifyUtil.isEmpty(path3) && columnIndex - 1 > 0) {
+                    path3 = cursor.getString(columnIndex - 1);
+                }
             }
             LogUtil.i("File:" + path3);
             cursor.close();
@@ -1102,9 +1099,8 @@ public class FileUtil {
             String[] filePathColumn = {
                 MediaStore.Images.Media.DATA
             };
-            try {
-                Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null,
-                        null);
+            try (Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null,
+                    null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     path = cursor.getString(column_index);
@@ -1158,10 +1154,13 @@ public class FileUtil {
         int len;
         digest = MessageDigest.getInstance("MD5");
         in = new FileInputStream(file);
-        while ((len = in.read(buffer, 0, 1024)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer, 0, 1024)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         // BigInteger drops leading zero digits, so a digest whose first byte is 0x0a gives 31 hex
         // characters instead of 32. Compare only with strings built the same way.
         BigInteger bigInt = new BigInteger(1, digest.digest());
@@ -1184,8 +1183,12 @@ public class FileUtil {
         FileInputStream in = new FileInputStream(file);
         byte[] buffer = new byte[1024];
         int len;
-        while ((len = in.read(buffer)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
         return bigInt.toString(16);
