@@ -2,8 +2,6 @@ package com.telnelor.bt;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
@@ -72,36 +70,11 @@ public class FileUtilTest {
         return DocumentsContract.buildDocumentUri(authority, id);
     }
 
-    /** A provider whose queries find no row. */
-    public static class NoRows extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    /** The media stand-in's provider, with queries that find no row. */
+    public static class NoRows extends MediaStandIn {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return new MatrixCursor(projection);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }
