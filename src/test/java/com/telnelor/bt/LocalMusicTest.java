@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.telnelor.bt.bean.MusicInfo;
 import com.telnelor.bt.constant.AppConfigure;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.media.MediaStandIn;
 import com.telnelor.bt.mvp.model.MusicModel;
 
@@ -189,7 +190,7 @@ public class LocalMusicTest {
         model.initPlay(driver.app);
         List<MusicInfo> tracks = ReflectionHelpers.getField(model, "mMusicInfos");
         tracks.subList(1, tracks.size()).clear();
-        model.updatePlayMode(2);
+        model.updatePlayMode(MsgCode.RANDOM_PATTERN_TYPE_CODE);
         model.next();
         assertTrue(model.isPlay());
         model.onDestroy();

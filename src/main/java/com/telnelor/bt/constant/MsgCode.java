@@ -13,10 +13,7 @@ public interface MsgCode {
     long TIME_THIRTY_SECONDS_5   = 35000l;
     long TIME_THREE_SECONDS     = 3000l;
     long TIME_FOUR_SECONDS         = 4000l;
-    /**
-     * 2000 ms, that is two seconds.
-     */
-    long TIME_SECOND_ONE         = 2000l;
+    long TIME_TWO_SECONDS         = 2000l;
     long TIME_FIFTEEN_SECONDS = 15000l;
     //一秒
     long TIME_A_SECOND              = 1000L;

@@ -3,6 +3,7 @@ package com.telnelor.bt.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.util.LogUtil;
 
 /**
@@ -26,9 +27,8 @@ public class SPDataManager {
 
     public int getPlayMode(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("music_info", Context.MODE_PRIVATE);
-        // Defaults to 0 here, while MusicManager.getPlayMode returns -1 when unset.
-        int mode = sharedPreferences.getInt("mode", 0);
-        return mode;
+        // Defaults to in order here, while MusicManager.getPlayMode returns -1 when unset.
+        return sharedPreferences.getInt("mode", MsgCode.DEFAULT_MODE_TYPE_CODE);
     }
 
     public void savePlayMode(Context context, int mode) {

@@ -18,6 +18,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.telnelor.bt.bean.MusicInfo;
+import com.telnelor.bt.constant.MsgCode;
+import com.telnelor.bt.constant.PlayStatus;
 import com.telnelor.bt.database.DatabaseManage;
 import com.telnelor.bt.interfaces.IHeadsetListener;
 import com.telnelor.bt.manager.HeadsetButtonManager;
@@ -50,8 +52,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
     private MediaPlayer mMediaPlayer;
     private List<MusicInfo> mMusicInfos = new ArrayList<>();
     private int mPlayMode;//播放模式
-    // 0 = paused, 1 = playing, 2 = stopped
-    private int mPlayStatus = 2;
+    private int mPlayStatus = PlayStatus.STOP;
     /**
      * Stays -1 until a URL lookup or next/prev sets it.
      */
@@ -74,7 +75,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
             // not reschedule. If a listener call throws, the tick is not rescheduled either.
             switch (msg.what) {
                 // periodic play time update
-                case 201:
+                case MsgCode.CIRCULATION_CURR_TIME_CODE:
                     try {
                         if (isPlay()) {
                             if (mInfo != null && listener != null) {
@@ -82,8 +83,8 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
                                 listener.onMusicInfo(JsonUtil.toJson(mInfo));
                             }
                             // Removing first keeps at most one pending tick.
-                            mHandler.removeMessages(201);
-                            mHandler.sendEmptyMessageDelayed(201, 200);
+                            mHandler.removeMessages(MsgCode.CIRCULATION_CURR_TIME_CODE);
+                            mHandler.sendEmptyMessageDelayed(MsgCode.CIRCULATION_CURR_TIME_CODE, 200);
                         } else {
                             if (listener != null) {
                                 listener.onMusicPause();
@@ -197,15 +198,15 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
             // Headset buttons are deactivated while audio focus is kept.
             HeadsetButtonManager.getInstance().setActive(false);
             mMediaPlayer.pause();
-            mPlayStatus = 0;
+            mPlayStatus = PlayStatus.PAUSE;
         }
     }
 
     @Override
     public void playPause() {
-        if (mPlayStatus == 1) {
+        if (mPlayStatus == PlayStatus.PLAY) {
             pause();
-        } else if (mPlayStatus == 0) {
+        } else if (mPlayStatus == PlayStatus.PAUSE) {
             resume();
         } else if (mCurrPistion == -1) {
             if (mInfo != null) {
@@ -223,7 +224,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
         if (mMediaPlayer == null) {
             return;
         }
-        if (mPlayStatus == 1) {
+        if (mPlayStatus == PlayStatus.PLAY) {
             return;
         }
         onStart();
@@ -237,12 +238,12 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
             return;
         }
         // Requires mMediaPlayer to be set, as after play() or while paused.
-        mPlayStatus = 1;
+        mPlayStatus = PlayStatus.PLAY;
         HeadsetButtonManager.getInstance().setActive(true);
         requestAudioFocus();
         mMediaPlayer.start();
-        mHandler.removeMessages(201);
-        mHandler.sendEmptyMessageDelayed(201, 200);
+        mHandler.removeMessages(MsgCode.CIRCULATION_CURR_TIME_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.CIRCULATION_CURR_TIME_CODE, 200);
         SPDataManager.getInstance().savePlayInfo(mContext, JsonUtil.toJson(mInfo));
         SPDataManager.getInstance().savePlayInfo(mContext, JsonUtil.toJson(mInfo));
     }
@@ -251,20 +252,20 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
     public void stop() {
         // The tick is cancelled even when there is no player. The player is kept so release can
         // free it.
-        mHandler.removeMessages(201);
+        mHandler.removeMessages(MsgCode.CIRCULATION_CURR_TIME_CODE);
         if (mMediaPlayer == null) {
             return;
         }
         abandonAudioFocus();
         mMediaPlayer.stop();
-        mPlayStatus = 2;
+        mPlayStatus = PlayStatus.STOP;
     }
 
 
     @Override
     public void onPlayDone() {
-        // play mode 1: repeat the current track
-        if (mPlayMode == 1) {
+        // repeat the current track
+        if (mPlayMode == MsgCode.SINGLE_CYCLE_TYPE_CODE) {
             // Wraps to the start if a rescan shortened the list.
             if (mCurrPistion >= mMusicInfos.size()) {
                 mCurrPistion = 0;
@@ -314,10 +315,9 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
 
     @Override
     public void next() {
-        // play modes: 0 = in order, 1 = single, 2 = random
-        if (mPlayMode == 0 || mPlayMode == 1) {
+        if (mPlayMode == MsgCode.DEFAULT_MODE_TYPE_CODE || mPlayMode == MsgCode.SINGLE_CYCLE_TYPE_CODE) {
             mCurrPistion++;
-        } else if (mPlayMode == 2) {
+        } else if (mPlayMode == MsgCode.RANDOM_PATTERN_TYPE_CODE) {
             if (mMusicInfos.size() > 1) {
                 // The clamp covers a result equal to size; with 5 tracks, a 5 becomes 4. With a
                 // single track the index is kept, so that track replays.
@@ -340,9 +340,9 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
 
     @Override
     public void prev() {
-        if (mPlayMode == 0 || mPlayMode == 1) {
+        if (mPlayMode == MsgCode.DEFAULT_MODE_TYPE_CODE || mPlayMode == MsgCode.SINGLE_CYCLE_TYPE_CODE) {
             mCurrPistion--;
-        } else if (mPlayMode == 2) {
+        } else if (mPlayMode == MsgCode.RANDOM_PATTERN_TYPE_CODE) {
             if (mMusicInfos.size() > 1) {
                 mCurrPistion = Util.getRandom(0, mMusicInfos.size());
                 if (mCurrPistion == mMusicInfos.size()) {
@@ -369,7 +369,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
         if (mMediaPlayer != null) {
             return mMediaPlayer.isPlaying();
         }
-        return mPlayStatus == 1;
+        return mPlayStatus == PlayStatus.PLAY;
     }
 
 
@@ -447,7 +447,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
         // player.
         abandonAudioFocus();
         LogUtil.i("[onDestroy]");
-        mHandler.removeMessages(201);
+        mHandler.removeMessages(MsgCode.CIRCULATION_CURR_TIME_CODE);
         if (mMediaPlayer != null) {
             stop();
             mMediaPlayer.release();

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.manager.BltManager;
 import com.telnelor.bt.util.LogUtil;
 
@@ -32,9 +33,9 @@ public class BluetoothStatusLinsten
             if (msg.what == HANDELR_CLASSIC_BLUETOOTH_CONNECT_STATE_CODE)
             {
                 returnBtStatue();
-                // Re-posts itself every 2000 ms, so polling runs until the message is removed in
+                // Re-posts itself every 2 s, so polling runs until the message is removed in
                 // unRegisterBTStatusReceiver.
-                sendEmptyMessageDelayed(HANDELR_CLASSIC_BLUETOOTH_CONNECT_STATE_CODE, 2000);
+                sendEmptyMessageDelayed(HANDELR_CLASSIC_BLUETOOTH_CONNECT_STATE_CODE, MsgCode.TIME_TWO_SECONDS);
             }
 
         }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.elvishew.xlog.XLog;
 import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseService;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.BTStateMsg;
 import com.telnelor.bt.eventmsg.BTStatusMsg;
 import com.telnelor.bt.eventmsg.ConnInfoMsg;
@@ -725,8 +726,8 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 10 is the connection-state poll; getConnectState reposts it.
-            if (msg.what == 10) {
+            // The connection-state poll; getConnectState reposts it.
+            if (msg.what == MsgCode.HANDLER_GET_CONNECT_STATE_CODE) {
                 getConnectState();
             }
         }
@@ -755,8 +756,8 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
             }
             // Removing before posting keeps only one poll pending, every 3000 ms. Polling stops
             // once the saved mac is empty.
-            mHandler.removeMessages(10);
-            mHandler.sendEmptyMessageDelayed(10, 3000);
+            mHandler.removeMessages(MsgCode.HANDLER_GET_CONNECT_STATE_CODE);
+            mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_GET_CONNECT_STATE_CODE, MsgCode.TIME_THREE_SECONDS);
         }
     }
 

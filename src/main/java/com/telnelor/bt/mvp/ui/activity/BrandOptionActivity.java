@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.telnelor.bt.R;
 import com.telnelor.bt.base.BaseActivity;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.BTStateMsg;
 import com.telnelor.bt.eventmsg.BTStatusMsg;
 import com.telnelor.bt.manager.AppStackManager;
@@ -108,7 +109,7 @@ public class BrandOptionActivity extends BaseActivity {
                 img_status.setVisibility(View.VISIBLE);
                 tv_hint.setText(getString(R.string.text_connect_hint_2));
                 mHandler.removeMessages(DELAY_INTENT);
-                mHandler.sendEmptyMessageDelayed(DELAY_INTENT,2000);
+                mHandler.sendEmptyMessageDelayed(DELAY_INTENT, MsgCode.TIME_TWO_SECONDS);
             }
         }else{
             isToConnect = false;

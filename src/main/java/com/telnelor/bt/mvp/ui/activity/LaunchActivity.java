@@ -13,6 +13,7 @@ import android.view.View;
 import com.telnelor.bt.R;
 import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.bean.MusicInfo;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.interfaces.IPermissionListener;
 import com.telnelor.bt.manager.BTInfoManager;
 import com.telnelor.bt.manager.BltManager;
@@ -34,7 +35,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 public class LaunchActivity extends BaseActivity implements IPermissionListener {
 
     /**
-     * Set once timer message 101 fires, so that onResume and later permission grants can still
+     * Set once the HANDLER_LAUNCH_MSG_CODE timer message fires, so that onResume and later permission grants can still
      * finish the navigation the timer started.
      */
     private boolean isEndTime = false;
@@ -70,7 +71,7 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 如果4秒后没有其它扭的话就跳转页面
-        getHandler().sendEmptyMessageDelayed(101, 4 * 1000);
+        getHandler().sendEmptyMessageDelayed(MsgCode.HANDLER_LAUNCH_MSG_CODE, MsgCode.TIME_FOUR_SECONDS);
         // Each permission is reported on its own through onPermissionGranted or
         // onPermissionDenied.
         mPermissions = new RxPermissions(this);
@@ -105,7 +106,7 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
     @Override
     public void onMsg(int msgId) {
         switch (msgId) {
-        case 101:
+        case MsgCode.HANDLER_LAUNCH_MSG_CODE:
             LogUtil.i("跳转页面");
             isEndTime = true;
             // isEndTime stays true, so onResume performs the navigation.
@@ -114,7 +115,7 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
             }
             onNextActivity();
             break;
-        case 102:
+        case MsgCode.HANDLER_DELAY_FINISH_MSG_CODE:
             finish();
             break;
         default:
@@ -226,8 +227,8 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
 
     @Override
     public void onPermissionDenied(String permissionName) {
-        // Removing first keeps only one pending 102, due 1 s after the latest denial.
-        getHandler().removeMessages(102);
-        getHandler().sendEmptyMessageDelayed(102, 1000);
+        // Removing first keeps only one pending HANDLER_DELAY_FINISH_MSG_CODE, due 1 s after the latest denial.
+        getHandler().removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+        getHandler().sendEmptyMessageDelayed(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE, MsgCode.TIME_A_SECOND);
     }
 }

@@ -27,6 +27,7 @@ import com.telnelor.bt.R;
 import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.bean.MusicInfo;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.BTConnStatusMsg;
 import com.telnelor.bt.eventmsg.BTStatusMsg;
 import com.telnelor.bt.eventmsg.ClickMsg;
@@ -181,9 +182,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             }
         }
         unbindMusicService();
-        getHandler().removeMessages(102);
-        // Clears every pending message, including the 17 re-bind retry, which would otherwise bind
-        // again after destroy.
+        getHandler().removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+        // Clears every pending message, including the INIT_SERVICE_CONNECT_MSG re-bind retry, which
+        // would otherwise bind again after destroy.
         getHandler().removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -202,16 +203,14 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.ll_prev_song:
-            // MusicPlay types: -1 previous, 0 play/pause toggle, 1 next, 2 seek, and 3, 4, 5 set
-            // play mode 2, 1, 0.
-            cutMusic(new MusicPlay(-1));
+            cutMusic(new MusicPlay(MsgCode.MUSIC_PREV_CODE));
             break;
         case R.id.img_play_or_pause:
         case R.id.ll_play_or_pause:
-            cutMusic(new MusicPlay(0));
+            cutMusic(new MusicPlay(MsgCode.MUSIC_PLAY_PAUSE_CODE));
             break;
         case R.id.ll_next_song:
-            cutMusic(new MusicPlay(1));
+            cutMusic(new MusicPlay(MsgCode.MUSIC_NEXT_CODE));
             break;
         case R.id.rl_music:
             hintKeyBoard();
@@ -358,31 +357,31 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         try {
             LogUtil.i("[cutMusic] type:" + obj.getType());
             switch (obj.getType()) {
-            case -1:
+            case MsgCode.MUSIC_PREV_CODE:
                 // Each transport action both sends a device command and drives the local music
                 // service.
                 BTApi.cmdMusicPrev();
                 mMusicService.prev();
                 break;
-            case 0:
+            case MsgCode.MUSIC_PLAY_PAUSE_CODE:
                 BTApi.cmdMusicPlayOrPuase();
                 mMusicService.playPause();
                 break;
-            case 1:
+            case MsgCode.MUSIC_NEXT_CODE:
                 BTApi.cmdMusicNext();
                 mMusicService.next();
                 break;
-            case 2:
+            case MsgCode.MUSIC_SEEKBAR_CODE:
                 mMusicService.seekTo(obj.getPalyTime());
                 break;
-            case 3:
-                mMusicService.updatePlayMode(2);
+            case MsgCode.MUSIC_PLAY_MODE_RADOM_CODE:
+                mMusicService.updatePlayMode(MsgCode.RANDOM_PATTERN_TYPE_CODE);
                 break;
-            case 4:
-                mMusicService.updatePlayMode(1);
+            case MsgCode.MUSIC_PLAY_MODE_SINGLE_CODE:
+                mMusicService.updatePlayMode(MsgCode.SINGLE_CYCLE_TYPE_CODE);
                 break;
-            case 5:
-                mMusicService.updatePlayMode(0);
+            case MsgCode.MUSIC_PLAY_MODE_DEFAULT_CODE:
+                mMusicService.updatePlayMode(MsgCode.DEFAULT_MODE_TYPE_CODE);
                 break;
             default:
                 break;
@@ -397,8 +396,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         if (event == null) {
             return;
         }
-        // If no dialog is showing, leave at once. Otherwise schedule 102 with arg1 = 1 after 3 s,
-        // removing any earlier 102 so only one stays pending.
+        // If no dialog is showing, leave at once. Otherwise schedule HANDLER_DELAY_FINISH_MSG_CODE with
+        // arg1 = 1 after 3 s, removing any earlier one so only one stays pending.
         if (!event.isConnect()) {
             boolean isShowing = DialogManger.getInstance().isShowing();
             if (!isShowing) {
@@ -413,10 +412,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 DataManager.getInstance().setBrightness(-1, -1);
                 finish();
             } else {
-                getHandler().removeMessages(102);
-                Message msg = getHandler().obtainMessage(102);
+                getHandler().removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+                Message msg = getHandler().obtainMessage(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
                 msg.arg1 = 1;
-                getHandler().sendMessageDelayed(msg, 3 * 1000);
+                getHandler().sendMessageDelayed(msg, MsgCode.TIME_THREE_SECONDS);
             }
         }
     }
@@ -465,20 +464,20 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public void onMsg(Message msg) {
         super.onMsg(msg);
         switch (msg.what) {
-        case 102:// 跳转到BrandOption界面
-            // arg1 = 1 is set only by onStatusChange. Other 102 messages just finish.
+        case MsgCode.HANDLER_DELAY_FINISH_MSG_CODE:// 跳转到BrandOption界面
+            // arg1 = 1 is set only by onStatusChange. Other such messages just finish.
             if (msg.arg1 == 1) {
                 IntentUtil.startActivity(this, BrandOptionActivity.class);
             }
             finish();
             break;
         // Re-bind retry, posted 5 s after every bind attempt and removed on a successful connect.
-        case 17:// 绑定音乐服务
+        case MsgCode.INIT_SERVICE_CONNECT_MSG:// 绑定音乐服务
             LogUtil.w("[handleMessage] 17");
             bindMusicService();
             break;
         // Posted on connect so the mini player refreshes from the handler.
-        case 65:
+        case MsgCode.HANDLER_MUSIC_UPDATE_MSG_CODE:
             initMusic();
             break;
         default:
@@ -489,8 +488,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private MusicServiceConnection mMusicServiceConnection;
 
     /**
-     * Unbinds first so only one connection exists. The 17 message retries every 5 s until
-     * onServiceConnected cancels it.
+     * Unbinds first so only one connection exists. The INIT_SERVICE_CONNECT_MSG message retries every
+     * 5 s until onServiceConnected cancels it.
      */
     private void bindMusicService() {
         unbindMusicService();
@@ -503,7 +502,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         } catch (Exception e) {
             mMusicServiceConnection = null;
         }
-        getHandler().sendEmptyMessageDelayed(17, 5000);
+        getHandler().sendEmptyMessageDelayed(MsgCode.INIT_SERVICE_CONNECT_MSG, MsgCode.TIME_FIVE_SECONDS);
     }
 
     private void unbindMusicService() {
@@ -527,10 +526,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 DataManager.getInstance().setMusicInfo(
                         JsonUtil.parseJsonWithGson(mMusicService.getPlayInfo(), MusicInfo.class));
                 mMusicService.setListen(listener);
-                // Cancels the pending retry and collapses duplicate 65 refreshes into one.
-                getHandler().removeMessages(17);
-                getHandler().removeMessages(65);
-                getHandler().sendEmptyMessage(65);
+                // Cancels the pending retry and collapses duplicate refreshes into one.
+                getHandler().removeMessages(MsgCode.INIT_SERVICE_CONNECT_MSG);
+                getHandler().removeMessages(MsgCode.HANDLER_MUSIC_UPDATE_MSG_CODE);
+                getHandler().sendEmptyMessage(MsgCode.HANDLER_MUSIC_UPDATE_MSG_CODE);
                 isBind = true;
             } catch (Exception e) {
                 LogUtil.w("[onServiceConnected] error:" + e.getMessage());

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnelor.bt.R;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.interfaces.IDialogListen;
 import com.telnelor.bt.util.TintUtil;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -53,10 +54,10 @@ public class HintDialog extends AlertDialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 102://消失
+                case MsgCode.HANDLER_DELAY_FINISH_MSG_CODE://消失
                     dismiss();
                     break;
-                case 103://默认Loading超时
+                case MsgCode.HANDLER_TIMEOUT_MSG_CODE://默认Loading超时
                     showHint("Timeout");
                     break;
             }
@@ -146,18 +147,18 @@ public class HintDialog extends AlertDialog {
         // For example, loading at 0 s with success at 10 s closes the dialog at 13 s. With no
         // result, "Timeout" shows at 35 s and the dialog closes at 38 s.
         cancelTimeoutHandler();
-        mHandler.removeMessages(102);
+        mHandler.removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
         // An earlier close timer is dropped, so the 3 s count starts from the latest message.
-        mHandler.sendEmptyMessageDelayed(102, 3000);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE, MsgCode.TIME_THREE_SECONDS);
     }
 
     private void timeoutDismiss() {
-        mHandler.removeMessages(103);
-        mHandler.sendEmptyMessageDelayed(103, 35000);
+        mHandler.removeMessages(MsgCode.HANDLER_TIMEOUT_MSG_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_TIMEOUT_MSG_CODE, MsgCode.TIME_THIRTY_SECONDS_5);
     }
 
     private void cancelTimeoutHandler() {
-        mHandler.removeMessages(103);
+        mHandler.removeMessages(MsgCode.HANDLER_TIMEOUT_MSG_CODE);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class HintDialog extends AlertDialog {
     public void dismiss() {
         clearAnimator();
         cancelTimeoutHandler();
-        mHandler.removeMessages(102);
+        mHandler.removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
         // Every pending message is cleared, so no timeout or close fires after the dialog is gone.
         mHandler.removeCallbacksAndMessages(null);
         // The listener is told before the window itself is dismissed.

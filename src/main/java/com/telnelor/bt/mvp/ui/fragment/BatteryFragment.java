@@ -12,6 +12,7 @@ import com.telnelor.bt.R;
 import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.base.BaseFragment;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.EnergyMsg;
 import com.telnelor.bt.util.SPUtils;
 import com.telnelor.bt.view.BatteryView;
@@ -52,8 +53,8 @@ public class BatteryFragment extends BaseFragment {
         super.onResume();
         // Clearing the pending request first means repeated resumes queue only one sync, sent 3 s
         // after the latest resume.
-        mHandler.removeMessages(108);
-        mHandler.sendEmptyMessageDelayed(108,3000);
+        mHandler.removeMessages(MsgCode.HANDLER_SYNC_BATTERY_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_SYNC_BATTERY_CODE, MsgCode.TIME_THREE_SECONDS);
         if(getActivity() != null) {
             ((BaseActivity)getActivity()).onHideHome();
             ((BaseActivity)getActivity()).setTv_title("BATTERY");
@@ -73,7 +74,7 @@ public class BatteryFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        mHandler.removeMessages(108);
+        mHandler.removeMessages(MsgCode.HANDLER_SYNC_BATTERY_CODE);
         // The handler runs on the main looper. Clearing everything here keeps a queued sync from
         // firing after the fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null);
@@ -81,13 +82,13 @@ public class BatteryFragment extends BaseFragment {
     }
 
 
-    // Message 108 requests a battery level sync from the device
+    // HANDLER_SYNC_BATTERY_CODE requests a battery level sync from the device
     private Handler mHandler = new Handler( Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case 108:
+                case MsgCode.HANDLER_SYNC_BATTERY_CODE:
                     BTApi.cmdSynyBattery();
                     break;
             }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.elvishew.xlog.XLog;
 import com.telnelor.bt.R;
 import com.telnelor.bt.base.BaseFragment;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.EqInfoMsg;
 import com.telnelor.bt.eventmsg.UICmdMsg;
 import com.telnelor.bt.manager.BTInfoManager;
@@ -74,8 +75,8 @@ public class EqFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 202: eq数据重新请求的消息
-            if (msg.what == 202) {
+            // eq数据重新请求的消息
+            if (msg.what == MsgCode.REQUEST_EQ_DATA_CODE) {
                 requestEqData();
             }
         }
@@ -145,7 +146,7 @@ public class EqFragment extends BaseFragment {
         super.backstageView();
         LogUtil.d("[backstageView]");
 
-        mHandler.removeMessages(202);
+        mHandler.removeMessages(MsgCode.REQUEST_EQ_DATA_CODE);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class EqFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil.i("[setUserVisibleHint] isVisibleToUser:" + isVisibleToUser);
         if (!isVisibleToUser) {
-            mHandler.removeMessages(202);
+            mHandler.removeMessages(MsgCode.REQUEST_EQ_DATA_CODE);
         } else if (!isRequestSucc) {
             requestEqData();
         }
@@ -163,7 +164,7 @@ public class EqFragment extends BaseFragment {
     public void onDestroyView() {
         XLog.d("[onDestroyView]");
         LogUtil.d("[onDestroyView]");
-        mHandler.removeMessages(202);
+        mHandler.removeMessages(MsgCode.REQUEST_EQ_DATA_CODE);
         super.onDestroyView();
     }
 
@@ -277,7 +278,7 @@ public class EqFragment extends BaseFragment {
         LogUtil.d("[receptionEqInfo] msg json:" + JsonUtil.toJson(msg));
         XLog.d("[receptionEqInfo] msg json:" + JsonUtil.toJson(msg));
         isRequestSucc = true;
-        mHandler.removeMessages(202);
+        mHandler.removeMessages(MsgCode.REQUEST_EQ_DATA_CODE);
         switch (msg.getType()) {
             case 1:
                 updateSelectUI(msg.getEqPosition());

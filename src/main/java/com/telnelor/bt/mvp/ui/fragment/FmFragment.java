@@ -15,6 +15,7 @@ import com.telnelor.bt.R;
 import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.base.BaseFragment;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.FmInfoMsg;
 import com.telnelor.bt.eventmsg.PlayModeMsg;
 import com.telnelor.bt.manager.BTInfoManager;
@@ -145,7 +146,7 @@ public class FmFragment extends BaseFragment {
             mHandler.removeMessages(203);
             android.os.Message message = mHandler.obtainMessage(203);
             message.obj = view;
-            mHandler.sendMessageDelayed(message, 2000);
+            mHandler.sendMessageDelayed(message, MsgCode.TIME_TWO_SECONDS);
         } else {
             // img_loading has no case here, so in FM mode it sends nothing. Its only effect is the
             // mode switch above.

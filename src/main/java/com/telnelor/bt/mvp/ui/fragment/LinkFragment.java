@@ -13,6 +13,7 @@ import com.telnelor.bt.R;
 import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseActivity;
 import com.telnelor.bt.base.BaseFragment;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.BTStatusMsg;
 import com.telnelor.bt.eventmsg.TwStatusMsg;
 import com.telnelor.bt.interfaces.IDialogListen;
@@ -59,13 +60,13 @@ public class LinkFragment extends BaseFragment implements IDialogListen {
     }
 
     /**
-     * Requests TW status and reschedules itself every 1 s. Removing 107 first keeps a single loop
+     * Requests TW status and reschedules itself every 1 s. Removing the pending one first keeps a single loop
      * when onResume runs again.
      */
     private void syncTw() {
         BTApi.cmdSyncTw();
-        mHandler.removeMessages(107);
-        mHandler.sendEmptyMessageDelayed(107, 1000L);
+        mHandler.removeMessages(MsgCode.HANDLER_SYNC_TW_STATE_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_SYNC_TW_STATE_CODE, MsgCode.TIME_A_SECOND);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class LinkFragment extends BaseFragment implements IDialogListen {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 107) {
+            if (msg.what == MsgCode.HANDLER_SYNC_TW_STATE_CODE) {
                 syncTw();
             }
         }
@@ -133,7 +134,7 @@ public class LinkFragment extends BaseFragment implements IDialogListen {
         if (msg == null) return;
         //发现过状态后取消同步状态的handle
 
-        mHandler.removeMessages(106);
+        mHandler.removeMessages(MsgCode.HANDLER_TW_CONN_DELAY_CODE);
 
     }
 

@@ -17,6 +17,7 @@ import com.telnelor.bt.R;
 import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseFragment;
 import com.telnelor.bt.bean.MusicInfo;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.ClickMsg;
 import com.telnelor.bt.eventmsg.MusicPlay;
 import com.telnelor.bt.eventmsg.MusicStatus;
@@ -125,14 +126,13 @@ public class MusicFragment extends BaseFragment implements SeekBar
         mCurrentPlayMode = DataManager.getInstance().findPlayMode();
 
 
-        // Mode 1 selects single loop and mode 2 selects random. Any other mode leaves both buttons
-        // as the layout set them.
+        // Any other mode leaves both buttons as the layout set them.
         switch (mCurrentPlayMode) {
-            case 1:
+            case MsgCode.SINGLE_CYCLE_TYPE_CODE:
                 img_random.setSelected(false);
                 img_single.setSelected(true);
                 break;
-            case 2:
+            case MsgCode.RANDOM_PATTERN_TYPE_CODE:
 
                 img_random.setSelected(true);
                 img_single.setSelected(false);
@@ -266,8 +266,7 @@ public class MusicFragment extends BaseFragment implements SeekBar
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // MusicPlay codes used here: -1 previous, 0 play/pause, 1 next, 2 seek with a time, 3
-        // random on, 4 single loop on, 5 the active mode switched off.
+        // MUSIC_PLAY_MODE_DEFAULT_CODE means the active mode switched off.
         switch (v.getId()) {
             case R.id.ll_shrink:
                 EventBus.getDefault().post(new ClickMsg());
@@ -275,18 +274,18 @@ public class MusicFragment extends BaseFragment implements SeekBar
             case R.id.img_prev:
             case R.id.ll_prev:
                 LogUtil.d("点击上一首");
-                EventBus.getDefault().post(new MusicPlay(-1));
+                EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_PREV_CODE));
                 break;
             case R.id.img_play_pause:
             case R.id.ll_play_pause:
                 LogUtil.d("播放或暂停");
-                EventBus.getDefault().post(new MusicPlay(0));
+                EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_PLAY_PAUSE_CODE));
                 break;
 
             case R.id.img_next:
             case R.id.ll_next:
                 LogUtil.d("点击下一首");
-                EventBus.getDefault().post(new MusicPlay(1));
+                EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_NEXT_CODE));
                 break;
 
             case R.id.img_random:
@@ -296,9 +295,9 @@ public class MusicFragment extends BaseFragment implements SeekBar
                 img_single.setSelected(false);
                 img_random.setSelected(!img_random.isSelected());
                 if (img_random.isSelected()) {
-                    EventBus.getDefault().post(new MusicPlay(3));
+                    EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_PLAY_MODE_RADOM_CODE));
                 } else {
-                    EventBus.getDefault().post(new MusicPlay(5));
+                    EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_PLAY_MODE_DEFAULT_CODE));
                 }
                 break;
             case R.id.img_single:
@@ -308,9 +307,9 @@ public class MusicFragment extends BaseFragment implements SeekBar
                 img_random.setSelected(false);
                 img_single.setSelected(!img_single.isSelected());
                 if (img_single.isSelected()) {
-                    EventBus.getDefault().post(new MusicPlay(4));
+                    EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_PLAY_MODE_SINGLE_CODE));
                 } else {
-                    EventBus.getDefault().post(new MusicPlay(5));
+                    EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_PLAY_MODE_DEFAULT_CODE));
                 }
                 break;
             case R.id.img_on_off:
@@ -408,7 +407,7 @@ public class MusicFragment extends BaseFragment implements SeekBar
         // Turns the bar's percent back into a time in the same unit as the duration. Example: 25
         // of 180000 gives 45000.
         int playTime = (int) (musicInfo.getDuration() * 1.0 / 100 * seekBar.getProgress());
-        EventBus.getDefault().post(new MusicPlay(2, playTime));
+        EventBus.getDefault().post(new MusicPlay(MsgCode.MUSIC_SEEKBAR_CODE, playTime));
 
     }
 

@@ -12,13 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnelor.bt.R;
+import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.interfaces.IDialogListen;
 import com.telnelor.bt.util.TintUtil;
 import com.zhy.autolayout.utils.AutoUtils;
 
 /**
- * Loading and hint panel. Message 102 closes it, and 103 turns a loading state that never gets a
- * result into a "Timeout" hint.
+ * Loading and hint panel. Message HANDLER_DELAY_FINISH_MSG_CODE closes it, and
+ * HANDLER_TIMEOUT_MSG_CODE turns a loading state that never gets a result into a "Timeout" hint.
  */
 public class LoadView {
     private Context context;
@@ -46,11 +47,11 @@ public class LoadView {
             super.handleMessage(msg);
             switch (msg.what) {
                 //关闭
-                case 102:
+                case MsgCode.HANDLER_DELAY_FINISH_MSG_CODE:
                     dismiss();
                     break;
                 //超时
-                case 103:
+                case MsgCode.HANDLER_TIMEOUT_MSG_CODE:
                     showHint("Timeout");
                     break;
             }
@@ -96,8 +97,8 @@ public class LoadView {
         img_hint_ico.setImageDrawable(TintUtil.setImgTint(context, R.drawable.icon_hint, R.color.hint_icon));
         tv_hint.setText("" + msg);
         // Replaces any pending close, so the newest message gets its full 4 s.
-        mHandler.removeMessages(102);
-        mHandler.sendEmptyMessageDelayed(102, 4000);
+        mHandler.removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE, MsgCode.TIME_FOUR_SECONDS);
     }
 
     /**
@@ -111,8 +112,8 @@ public class LoadView {
         img_hint_ico.setImageDrawable(TintUtil.setImgTint(context, R.drawable.icon_hint, R.color.hint_icon_fail));
         tv_hint.setText("" + msg);
         cancelTimeoutHandler();
-        mHandler.removeMessages(102);
-        mHandler.sendEmptyMessageDelayed(102, 3000);
+        mHandler.removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE, MsgCode.TIME_THREE_SECONDS);
     }
 
     /**
@@ -126,26 +127,26 @@ public class LoadView {
         img_hint_ico.setImageResource(R.drawable.icon_succ);
         tv_hint.setText("" + msg);
         cancelTimeoutHandler();
-        mHandler.removeMessages(102);
-        mHandler.sendEmptyMessageDelayed(102, 3000);
+        mHandler.removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE, MsgCode.TIME_THREE_SECONDS);
     }
 
     //自动关闭
     private void delayDismiss() {
         this.cancelTimeoutHandler();
-        mHandler.removeMessages(102);
-        mHandler.sendEmptyMessageDelayed(102, 3000);
+        mHandler.removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE, MsgCode.TIME_THREE_SECONDS);
     }
 
     //35秒后超时
     private void timeoutDismiss() {
-        mHandler.removeMessages(103);
-        mHandler.sendEmptyMessageDelayed(103, 35000);
+        mHandler.removeMessages(MsgCode.HANDLER_TIMEOUT_MSG_CODE);
+        mHandler.sendEmptyMessageDelayed(MsgCode.HANDLER_TIMEOUT_MSG_CODE, MsgCode.TIME_THIRTY_SECONDS_5);
     }
 
     //取消超时
     private void cancelTimeoutHandler() {
-        mHandler.removeMessages(103);
+        mHandler.removeMessages(MsgCode.HANDLER_TIMEOUT_MSG_CODE);
     }
 
     /**
@@ -160,8 +161,8 @@ public class LoadView {
     public void dismiss() {
         clearAnimator();
         cancelTimeoutHandler();
-        mHandler.removeMessages(102);
-        // Clears every pending message, including the 102 and 103 removed above.
+        mHandler.removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
+        // Clears every pending message, including the two removed above.
         mHandler.removeCallbacksAndMessages(null);
         if (dialogListen != null) {
             dialogListen.onDismiss();
