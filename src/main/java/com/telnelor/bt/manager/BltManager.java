@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.elvishew.xlog.XLog;
 import com.telnelor.bt.SApplication;
+import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.util.JsonUtil;
 import com.telnelor.bt.util.LogUtil;
 import com.inuker.bluetooth.library.BluetoothClient;
@@ -358,7 +359,7 @@ public class BltManager {
                     // devices, and those with no name yet, are skipped, and null is returned if
                     // none match.
                     if (device.getAddress().equals("00:00:5E:00:53:01")
-                            || (device.getName() != null && device.getName().contains("XPEDITION"))) {
+                            || (device.getName() != null && device.getName().contains(AppConfigure.BT_XP8))) {
                         //筛选连接设备中是否存在自己的设备
                         return device;
                     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.manager.BltManager;
 import com.telnelor.bt.util.LogUtil;
@@ -67,7 +68,7 @@ public class BluetoothStatusLinsten
             }
 
             // A null result for this name counts as disconnected.
-            if (BltManager.getInstance().getConnDevice("ALTEC") == null)
+            if (BltManager.getInstance().getConnDevice(AppConfigure.CLASSIC_BLUETOOTH_NAME) == null)
             {
                 // 蓝牙断开
                 if (callback != null)

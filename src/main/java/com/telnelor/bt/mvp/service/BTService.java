@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.elvishew.xlog.XLog;
 import com.telnelor.bt.api.BTApi;
 import com.telnelor.bt.base.BaseService;
+import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.BTStateMsg;
 import com.telnelor.bt.eventmsg.BTStatusMsg;
@@ -88,7 +89,7 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
                 return;
             }
 
-            if (result.getName().toUpperCase().equals("68:20:BB:18:AB:12")) {
+            if (result.getName().toUpperCase().equals(AppConfigure.BT_THUNDER)) {
                 XLog.v("[onDeviceFounded] name:" + result.getName() + " type:" + result.type + " ,bleIsConnect:" + bleIsConnect + " ,mClassicBluetoothState:" + mClassicBluetoothState);
                 // Results whose type is 2 are skipped; only other types are kept as the scan
                 // match.
@@ -311,7 +312,7 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
             LogUtil.d("service uuid:" + s_uuid);
             // UUID.toString() is lowercase, so the name is upper-cased before comparing. Only the
             // first matching service is used.
-            if (s_uuid.equals("0000FFF0-0000-1000-8000-00805F9B34FB")) {
+            if (s_uuid.equals(AppConfigure.UUID_FFF0)) {
                 // This is the current service, exit loop and register services
                 BTInfoManager.getInstance().setServiceUuid(service.getUUID());
                 for (BleGattCharacter characters : service.getCharacters()) {
@@ -417,7 +418,7 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         public void onResponse(int code) {
             LogUtil.v("[NotifyListener] code=" + code + " ,uuid:" + characterUUID);
             if (code == 0) {
-                if (characterUUID != null && characterUUID.toString().toUpperCase().equals("0000FFF1-0000-1000-8000-00805F9B34FB")) {
+                if (characterUUID != null && characterUUID.toString().toUpperCase().equals(AppConfigure.UUID_FFF1)) {
                 }
             }
         }
@@ -550,9 +551,9 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         // Packets are routed by characteristic. Packets from unknown characteristics, or with
         // none, are ignored.
         if (characterUuid != null) {
-            if (characterUuid.toString().toUpperCase().equals("0000FFFC-0000-1000-8000-00805F9B34FB")) {
+            if (characterUuid.toString().toUpperCase().equals(AppConfigure.UUID_FFFC)) {
                 analysisEQ(data);
-            } else if (characterUuid.toString().toUpperCase().equals("0000FFF1-0000-1000-8000-00805F9B34FB")) {
+            } else if (characterUuid.toString().toUpperCase().equals(AppConfigure.UUID_FFF1)) {
                 // The first byte is the command code. Packets of one byte or fewer keep code 0,
                 // which matches no case.
                 byte code = 0;
@@ -571,9 +572,9 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
                         analysisPlayMode(data);
                         break;
                 }
-            } else if (characterUuid.toString().toUpperCase().equals("0000FFF6-0000-1000-8000-00805F9B34FB")) {
+            } else if (characterUuid.toString().toUpperCase().equals(AppConfigure.UUID_FFF6)) {
                 analysisFmInfo(data);
-            } else if (characterUuid.toString().toUpperCase().equals("0000FFF5-0000-1000-8000-00805F9B34FB")) {
+            } else if (characterUuid.toString().toUpperCase().equals(AppConfigure.UUID_FFF5)) {
                 analysisVolumeInfo(data);
             }
         }
@@ -768,7 +769,7 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         // The classic device is looked up once and kept; its address is the base for the derived
         // BLE address.
         if (mClassDevice == null) {
-            mClassDevice = BltManager.getInstance().getConnDevice("ALTEC");
+            mClassDevice = BltManager.getInstance().getConnDevice(AppConfigure.CLASSIC_BLUETOOTH_NAME);
         }
         mClassicBluetoothState = BluetoothProfile.STATE_CONNECTED;
         EventBus.getDefault().post(new BTStateMsg(2));

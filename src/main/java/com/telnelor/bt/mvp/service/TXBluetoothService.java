@@ -11,6 +11,7 @@ import com.buildwin.power.callback.BlueToothCallback;
 import com.buildwin.power.cwpower.BuildwinPowerControl;
 import com.buildwin.power.cwpower.CwBluetoothPower;
 import com.buildwin.power.cwpower.DevicePowerControl;
+import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.manager.BltManager;
 import com.telnelor.bt.mvp.receive.BluetoothStatusLinsten;
 
@@ -77,8 +78,8 @@ public class TXBluetoothService extends Service implements BlueToothCallback, Bl
 
     @Override
     public void onBluetoothConnect(BluetoothDevice device) {
-        if (device.getAddress().equals("68:20:BB:18:AB:12")
-                || (device.getName() != null && device.getName().contains("XPEDITION"))) {
+        if (device.getAddress().equals(AppConfigure.BT_THUNDER)
+                || (device.getName() != null && device.getName().contains(AppConfigure.BT_XP8))) {
             mConnDevice=device;
         }
     }

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.telnelor.bt.R;
+import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.eventmsg.ConnInfoMsg;
 import com.telnelor.bt.interfaces.OnRecyclerViewItemClickListener;
 import com.telnelor.bt.manager.BltManager;
@@ -218,7 +219,7 @@ public class LinkDailog extends AlertDialog implements View.OnClickListener, OnR
             }
             LogUtil.d("[onDeviceFounded] >>>>>>>3");
             // Only names containing one of these two strings are listed.
-            if (device.getName().contains("68:20:BB:18:AB:12") || device.getName().contains("XPEDITION")) {
+            if (device.getName().contains(AppConfigure.BT_THUNDER) || device.getName().contains(AppConfigure.BT_XP_BLE)) {
                 LogUtil.d("[onDeviceFounded] >>>>>>>4");
                 mDeviceMap.put(device.getAddress(), device.device);
                 mDevices.add(device.device);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.elvishew.xlog.XLog;
 import com.telnelor.bt.R;
 import com.telnelor.bt.base.BaseFragment;
+import com.telnelor.bt.constant.AppConfigure;
 import com.telnelor.bt.constant.MsgCode;
 import com.telnelor.bt.eventmsg.EqInfoMsg;
 import com.telnelor.bt.eventmsg.UICmdMsg;
@@ -260,7 +261,7 @@ public class EqFragment extends BaseFragment {
     private void sendCmd(int type) {
         // Posts the command under a fixed UUID with the payload {1, type}. For example, type 3
         // gives {0x01, 0x03}. Positions 0 to 4 fit in one byte.
-        UUID uuid = UUID.fromString("0000FFFC-0000-1000-8000-00805F9B34FB");
+        UUID uuid = UUID.fromString(AppConfigure.UUID_FFFC);
         EventBus.getDefault().post(new UICmdMsg(uuid, new byte[]{1, (byte) type}));
     }
 
