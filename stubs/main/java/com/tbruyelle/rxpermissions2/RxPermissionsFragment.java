@@ -1,6 +1,7 @@
 // Stand-in for the permission library com.tbruyelle.rxpermissions2, written from this app's calls.
 package com.tbruyelle.rxpermissions2;
 
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
@@ -36,7 +37,7 @@ public class RxPermissionsFragment extends Fragment {
             if (subject == null) {
                 continue;
             }
-            subject.onNext(new Permission(permissions[i], i < grantResults.length && grantResults[i] == 0));
+            subject.onNext(new Permission(permissions[i], i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED));
             subject.onComplete();
         }
     }

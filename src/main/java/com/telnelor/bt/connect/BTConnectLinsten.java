@@ -43,9 +43,9 @@ public class BTConnectLinsten {
             mReceiver = new StatusReceiver();
 
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");// 蓝牙状态修改
-            filter.addAction("android.bluetooth.device.action.ACL_CONNECTED");// 蓝牙链接
-            filter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");// 蓝牙断开连接
+            filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);// 蓝牙状态修改
+            filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);// 蓝牙链接
+            filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);// 蓝牙断开连接
             filter.addAction("android.bluetooth.BluetoothAdapter.STATE_OFF");
             filter.addAction("android.bluetooth.BluetoothAdapter.STATE_ON");
             // 注册广播
@@ -103,7 +103,7 @@ public class BTConnectLinsten {
             } else if (action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
                 // 断开
                 onDisconnect(null == device ? "" : device.getAddress());
-            } else if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+            } else if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 // Defaults to 0 when the extra is absent, which matches no case. The TURNING
                 // states are ignored, so listeners see only the final on or off.
                 switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {

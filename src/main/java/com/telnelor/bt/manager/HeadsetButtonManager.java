@@ -16,7 +16,9 @@ import com.telnelor.bt.util.LogUtil;
  * MediaSession; below that it goes through HeadsetButtonReceiver.
  */
 public class HeadsetButtonManager {
-    private static final long MEDIA_SESSION_ACTIONS = 1847L;
+    private static final long MEDIA_SESSION_ACTIONS = PlaybackState.ACTION_STOP | PlaybackState.ACTION_PAUSE
+            | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_SKIP_TO_PREVIOUS | PlaybackState.ACTION_SKIP_TO_NEXT
+            | PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_PLAY_PAUSE | PlaybackState.ACTION_PLAY_FROM_MEDIA_ID;
     private static HeadsetButtonManager mHeadsetButtonReceiver = new HeadsetButtonManager();
     /**
      * Static, so the session callback reads whatever listener was set last. On API 21+, unregister

@@ -26,6 +26,6 @@ public class FitUtil {
         //不是UI则统一dpi为基准值dpi
         dm.density = isUi?(nativeWidth/dpi)/(width/dpi):nativeWidth/dpi ;
         //densityDpi 相当于 dpi 我们这边统一的dpi 是设计的值
-        dm.densityDpi =(int) (dm.density * 160);
+        dm.densityDpi =(int) (dm.density * DisplayMetrics.DENSITY_DEFAULT);
     }
 }

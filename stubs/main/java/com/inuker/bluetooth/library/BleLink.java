@@ -125,7 +125,7 @@ class BleLink extends BluetoothGattCallback {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mMac);
         mState = BluetoothProfile.STATE_CONNECTING;
         mDiscoverTries = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mGatt = device.connectGatt(mContext, false, this, BluetoothDevice.TRANSPORT_LE);
         } else {
             mGatt = device.connectGatt(mContext, false, this);
@@ -312,7 +312,7 @@ class BleLink extends BluetoothGattCallback {
 
     boolean write(BluetoothGattCharacteristic character, byte[] value) {
         int type = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return mGatt.writeCharacteristic(character, value, type) == BluetoothStatusCodes.SUCCESS;
         }
         character.setWriteType(type);
@@ -330,7 +330,7 @@ class BleLink extends BluetoothGattCallback {
         if (descriptor == null || !mGatt.setCharacteristicNotification(character, enable)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return mGatt.writeDescriptor(descriptor, cccValue) == BluetoothStatusCodes.SUCCESS;
         }
         descriptor.setValue(cccValue);

@@ -91,9 +91,8 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
 
             if (result.getName().toUpperCase().equals(AppConfigure.BT_THUNDER)) {
                 XLog.v("[onDeviceFounded] name:" + result.getName() + " type:" + result.type + " ,bleIsConnect:" + bleIsConnect + " ,mClassicBluetoothState:" + mClassicBluetoothState);
-                // Results whose type is 2 are skipped; only other types are kept as the scan
-                // match.
-                if (result.type != 2) {
+                // LE-only results are skipped; only other types are kept as the scan match.
+                if (result.type != BluetoothDevice.DEVICE_TYPE_LE) {
                     mScanDevice = result.device;
                     LogUtil.v("[onDeviceFounded] Discovering");
                     EventBus.getDefault().post(new BTStateMsg(1));
@@ -742,16 +741,16 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
                 case -1:
                     LogUtil.d("未知");
                     break;
-                case 0:
+                case BluetoothProfile.STATE_DISCONNECTED:
                     LogUtil.d("断开");
                     break;
-                case 2:
+                case BluetoothProfile.STATE_CONNECTED:
                     LogUtil.d("连接");
                     break;
-                case 1:
+                case BluetoothProfile.STATE_CONNECTING:
                     LogUtil.d("连接中");
                     break;
-                case 3:
+                case BluetoothProfile.STATE_DISCONNECTING:
                     LogUtil.d("断开中");
                     break;
             }

@@ -57,7 +57,7 @@ public class LamplightGroupPop extends PopupWindow implements View.OnClickListen
         // From API 24 on, the height is set before showing: the screen height minus the anchor's
         // bottom edge, so the popup fills the space below the anchor. For example, a 1920 px
         // screen with the anchor bottom at 300 gives 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int hight = anchor.getResources().getDisplayMetrics().heightPixels;//屏幕高度
@@ -68,7 +68,7 @@ public class LamplightGroupPop extends PopupWindow implements View.OnClickListen
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Unlike the one-argument overload, the offset variants take a fixed height from
@@ -82,7 +82,7 @@ public class LamplightGroupPop extends PopupWindow implements View.OnClickListen
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int hight = DensityUtils.getUnitAfterHeightValue(anchor.getContext(), 1462);
