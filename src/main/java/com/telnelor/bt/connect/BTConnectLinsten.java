@@ -70,7 +70,7 @@ public class BTConnectLinsten {
      * receiver.
      */
     public void clearLinstener(Context context){
-        if(null != mReceiver && null != mReceiver) {
+        if(null != mReceiver) {
             context.getApplicationContext().unregisterReceiver(mReceiver);
             mReceiver = null;
         }

@@ -21,7 +21,6 @@ public class AlarmUtil {
         //一分钟
         long triggerAtTime = System.currentTimeMillis();
         long interval = 1000*60;
-        long triggerAt = triggerAtTime ;
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,triggerAt, interval, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,triggerAtTime, interval, pendingIntent);
     }
 }

@@ -91,7 +91,7 @@ public class DataConvertUtil {
      * return String
      */
     public static String Byte2Hex(Byte inByte){
-        return String.format("%02x", new Object[] { inByte }).toUpperCase();
+        return String.format("%02x", inByte).toUpperCase();
     }
 
     public static int stringToInt(String str){

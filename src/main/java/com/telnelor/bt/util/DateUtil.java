@@ -72,8 +72,7 @@ public class DateUtil {
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         TimeZone.setDefault(tz);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        String times = format.format(new Date(ms));
-        return times;
+        return format.format(new Date(ms));
     }
     public static String getDateTime() {
         Date date = new Date();

@@ -32,10 +32,9 @@ public class HeadsetButtonReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        KeyEvent key;
         if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()))
         {
-            key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent key = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             // A headset hook release is mapped to play/pause; other keys are forwarded only on
             // release, so each press fires once.
             if (key.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK && key.getAction() == KeyEvent.ACTION_UP)

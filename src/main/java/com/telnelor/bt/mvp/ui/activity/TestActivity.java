@@ -20,7 +20,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -84,7 +83,7 @@ public class TestActivity extends BaseActivity {
                             List<MusicInfo> musicInfoList = new ArrayList<>();
                             // Copies the group into a new list so the bean does not share the
                             // map's list.
-                            musicInfoList.addAll((Collection<MusicInfo>) artistMap.get(artistName));
+                            musicInfoList.addAll(artistMap.get(artistName));
                             artistBean.setInfoList(musicInfoList);
                             list.add(artistBean);
                             LogUtil.i("[onNext] 搜索结果 i=:" + i + ",size:" + artistMap.get(artistName).size() + " ,josn data:" + JsonUtil.toJson(artistBean));

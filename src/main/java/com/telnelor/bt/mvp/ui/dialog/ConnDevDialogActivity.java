@@ -68,7 +68,7 @@ public class ConnDevDialogActivity extends BaseActivity implements OnRecyclerVie
         mDevices.clear();
         // With Bluetooth off, no paired devices are read and the list stays empty.
         if (BltManager.getInstance().isOpen()) {
-            List<BluetoothDevice> devices = (List<BluetoothDevice>) BltManager.getInstance().getBondedDevices().get();
+            List<BluetoothDevice> devices = BltManager.getInstance().getBondedDevices().get();
             XLog.d("bluetoothDevices json:" + JsonUtil.toJson(devices));
             if (devices != null) {
                 for (BluetoothDevice device : devices) {

@@ -144,7 +144,7 @@ public class FmFragment extends BaseFragment {
             BTApi.cmdEntranceFmMode();
             //先切换到FM模式, 延迟再发送命令
             mHandler.removeMessages(203);
-            android.os.Message message = mHandler.obtainMessage(203);
+            Message message = mHandler.obtainMessage(203);
             message.obj = view;
             mHandler.sendMessageDelayed(message, MsgCode.TIME_TWO_SECONDS);
         } else {

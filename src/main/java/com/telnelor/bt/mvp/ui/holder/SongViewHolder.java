@@ -16,7 +16,7 @@ public class SongViewHolder extends BaseViewHolder<MusicInfo>{
     public SongViewHolder(View itemView) {
         super(itemView);
         tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        vv_line_buttom = (View) itemView.findViewById(R.id.vv_line_buttom);
+        vv_line_buttom = itemView.findViewById(R.id.vv_line_buttom);
         tv_singer = (TextView) itemView.findViewById(R.id.tv_singer);
     }
 
