@@ -56,7 +56,7 @@ public class SApplication extends Application {
     }
 
     private String getProcessName(Context context) {
-        Object mBoundApplication = null;
+        String processName = null;
         ActivityManager mActivityManager = (ActivityManager) context
                 .getSystemService(ACTIVITY_SERVICE); // 获得ActivityManager服务的对象
         List<ActivityManager.RunningAppProcessInfo> mRunningProcess = mActivityManager
@@ -67,12 +67,12 @@ public class SApplication extends Application {
         for (ActivityManager.RunningAppProcessInfo amProcess : mRunningProcess) {
             if (amProcess.pid == android.os.Process.myPid()) { // 进程ID号
                 if (null != amProcess.processName) {
-                    mBoundApplication = amProcess.processName;
-                    return (String) mBoundApplication;
+                    processName = amProcess.processName;
+                    return processName;
                 }
             }
         }
-        return (String) mBoundApplication;
+        return processName;
     }
 
 

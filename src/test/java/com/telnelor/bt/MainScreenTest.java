@@ -105,7 +105,7 @@ public class MainScreenTest {
 
     /** Title of the track the music service holds. */
     static String playing(AppDriver driver) throws RemoteException {
-        MusicInfo info = JsonUtil.parseJsonWithGson(player(driver).getPlayInfo(), MusicInfo.class);
+        MusicInfo info = JsonUtil.parseJson(player(driver).getPlayInfo(), MusicInfo.class);
         return info == null ? null : info.getSongName();
     }
 

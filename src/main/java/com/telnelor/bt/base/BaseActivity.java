@@ -275,21 +275,21 @@ public abstract class BaseActivity<P extends IPresenter>
     }
 
     @Override
-    public void addTint(View view, int rid, int red) {
+    public void addTint(View view, int style, int color) {
         // An ImageView gets the tinted drawable as its image; any other view gets it as its
         // background.
         if (view instanceof ImageView) {
             //imageView
-            ((ImageView) view).setImageDrawable(TintUtil.setImgTintSelect(this, rid,
-                    red));
+            ((ImageView) view).setImageDrawable(TintUtil.setImgTintSelect(this, style,
+                    color));
         } else {
-            view.setBackground(TintUtil.setImgTintSelect(this, rid, red));
+            view.setBackground(TintUtil.setImgTintSelect(this, style, color));
         }
     }
 
     @Override
-    public void clearTint(int res, int mRes) {
-        TintUtil.clearImgTint(this, res);
+    public void clearTint(int style, int color) {
+        TintUtil.clearImgTint(this, style);
     }
 
     /**

@@ -186,19 +186,19 @@ public abstract class BaseFragment<T extends BasePresenter> extends RxFragment
     }
 
     @Override
-    public void addTint(View view, int rid, int red) {
+    public void addTint(View view, int style, int color) {
         if (view instanceof ImageView) {
             //imageView
-            ((ImageView) view).setImageDrawable(TintUtil.setImgTintSelect(getActivity(), rid,
-                    red));
+            ((ImageView) view).setImageDrawable(TintUtil.setImgTintSelect(getActivity(), style,
+                    color));
         } else {
-            view.setBackground(TintUtil.setImgTintSelect(getActivity(), rid, red));
+            view.setBackground(TintUtil.setImgTintSelect(getActivity(), style, color));
         }
     }
 
     @Override
-    public void clearTint(int res, int mRes) {
-        TintUtil.clearImgTint(getContext(), res);
+    public void clearTint(int style, int color) {
+        TintUtil.clearImgTint(getContext(), style);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

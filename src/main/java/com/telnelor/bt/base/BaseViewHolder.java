@@ -12,6 +12,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         AutoUtils.auto(itemView);
     }
 
-    public abstract void setData(T data, int pos,int type);
+    public abstract void setData(T data, int total, int position);
     public abstract String toString(String s);
 }

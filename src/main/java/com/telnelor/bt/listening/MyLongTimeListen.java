@@ -26,7 +26,7 @@ public class MyLongTimeListen {
 			private int mLastMotionY; //按下的y
 			
 			//延迟运行的线程
-			private Runnable r = new Runnable() {
+			private Runnable longClickRunnable = new Runnable() {
 				public void run() {		
 					if(longClickListener!=null){
 						longClickListener.onViewLongClick(longClickView);
@@ -43,21 +43,21 @@ public class MyLongTimeListen {
 				case MotionEvent.ACTION_DOWN:		
 					// Drops a callback still queued from an earlier press, so each press fires at
 					// most once.
-					handler.removeCallbacks(r);
+					handler.removeCallbacks(longClickRunnable);
 					mLastMotionX = x; //记录按下的x坐标
 					mLastMotionY = y; //记录按下的y坐标
 					//延时执行线程
-					handler.postDelayed(r, long_lick_time);
+					handler.postDelayed(longClickRunnable, long_lick_time);
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 					//在规定的时间释放了或被父视图取消，则移除线程任务
-					handler.removeCallbacks(r);		
+					handler.removeCallbacks(longClickRunnable);		
 					break;
 				case MotionEvent.ACTION_MOVE: 
 					if (Math.abs(mLastMotionX - x) > TOUCH_MAX || Math.abs(mLastMotionY - y) > TOUCH_MAX) {
 						//表示触摸区域超出范围，则移除线程任务
-						handler.removeCallbacks(r);
+						handler.removeCallbacks(longClickRunnable);
 					}
 					break;
 				}		

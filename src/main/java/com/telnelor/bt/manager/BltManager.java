@@ -97,13 +97,12 @@ public class BltManager {
      * 关闭蓝牙
      */
     public boolean close() {
-        // Despite its name, isOpen means success: true when Bluetooth is already off or the close
-        // request was accepted.
-        boolean isOpen = true;
+        // True when Bluetooth is already off or the close request was accepted.
+        boolean isClosed = true;
         if (!isClose()) {
-            isOpen = BluetoothUtils.closeBluetooth();
+            isClosed = BluetoothUtils.closeBluetooth();
         }
-        return isOpen;
+        return isClosed;
     }
 
     /**
@@ -233,8 +232,7 @@ public class BltManager {
     */
     public BluetoothDevice getConnDevice(String startName) {
         int state;
-        Boolean isConnected = false;
-        BluetoothDevice device = null;
+        boolean isConnected;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 
         // Hidden methods are called by reflection. Any exception ends the whole search and null is
@@ -253,8 +251,8 @@ public class BltManager {
                 if (isConnected) {
                     // startName must be exactly five characters to match. For example, a device
                     // named "ABCDE123" matches only "ABCDE".
-                    String txt = mDevice.getName();
-                    if (txt != null && txt.length() >= 5 && txt.substring(0, 5).equals(startName)) {
+                    String name = mDevice.getName();
+                    if (name != null && name.length() >= 5 && name.substring(0, 5).equals(startName)) {
                         return mDevice;
                     }
                 }
@@ -263,7 +261,7 @@ public class BltManager {
             LogUtil.e("[getConnDevice] error msg:" + e.getMessage());
             e.printStackTrace();
         }
-        return device;
+        return null;
     }
 
     //根据蓝牙名称，在绑定设备中查找设备
@@ -299,7 +297,7 @@ public class BltManager {
                 // The status comes from the BLE client and is compared against the platform
                 // STATE_CONNECTED value.
                 int connState = getConnectState(device.getAddress());
-                boolean isConnected = (connState == android.bluetooth.BluetoothProfile.STATE_CONNECTED ? true : false);
+                boolean isConnected = (connState == android.bluetooth.BluetoothProfile.STATE_CONNECTED);
                 if (isConnected) {
                     connList.add(device);
                 }

@@ -19,7 +19,7 @@ public class HeadsetButtonManager {
     private static final long MEDIA_SESSION_ACTIONS = PlaybackState.ACTION_STOP | PlaybackState.ACTION_PAUSE
             | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_SKIP_TO_PREVIOUS | PlaybackState.ACTION_SKIP_TO_NEXT
             | PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_PLAY_PAUSE | PlaybackState.ACTION_PLAY_FROM_MEDIA_ID;
-    private static HeadsetButtonManager mHeadsetButtonReceiver = new HeadsetButtonManager();
+    private static HeadsetButtonManager instance = new HeadsetButtonManager();
     /**
      * Static, so the session callback reads whatever listener was set last. On API 21+, unregister
      * leaves it set.
@@ -29,7 +29,7 @@ public class HeadsetButtonManager {
 
 
     public static HeadsetButtonManager getInstance() {
-        return mHeadsetButtonReceiver;
+        return instance;
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -81,8 +81,7 @@ public class HeadsetButtonManager {
         // Does nothing before API 21, or when no session exists (before register or after
         // unregister).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaSession != null) {
-            final boolean isPlaying = isPlay;
-            final int state = isPlaying ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED;
+            final int state = isPlay ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED;
             // Position is reported as unknown, so only the playing/paused state and the actions
             // are updated.
             mediaSession.setPlaybackState(new PlaybackState.Builder()

@@ -15,12 +15,12 @@ public class Base64Utils {
      * Returns "" if UTF-8 encoding fails.
      */
     public static String encode(String input) {
-        String st = "";
+        String encoded = "";
         try {
-            st = new String(Base64.encode(input.getBytes("utf-8"),Base64.DEFAULT));
+            encoded = new String(Base64.encode(input.getBytes("utf-8"),Base64.DEFAULT));
         } catch (UnsupportedEncodingException e) {
         }
-        return st;
+        return encoded;
     }
 
     public static String encodeToString(byte[] input) {

@@ -191,16 +191,16 @@ public class FileUtil {
     /**
      * 获取sdcard大小
      */
-    public static long getSDCardAllSize() {
+    public static long getSDCardAvailableSize() {
         if (isSDCardEnable()) {
             StatFs stat = new StatFs(getSDCardPath());
             // 获取空闲的数据块的数量
             long availableBlocks = (long) stat.getAvailableBlocks() - 4;
             // 获取单个数据块的大小（byte）
-            long freeBlocks = stat.getBlockSize();
+            long blockSize = stat.getBlockSize();
             // Both factors are long, so the product does not wrap past 2 GB. With fewer than four
             // blocks free, the result is negative.
-            return freeBlocks * availableBlocks;
+            return blockSize * availableBlocks;
         }
         return 0;
     }
@@ -228,8 +228,8 @@ public class FileUtil {
         // 获取空闲的数据块的数量
         long availableBlocks = (long) stat.getAvailableBlocks() - 4;
         // 获取单个数据块的大小（byte）
-        long freeBlocks = stat.getBlockSize();
-        return freeBlocks * availableBlocks;
+        long blockSize = stat.getBlockSize();
+        return blockSize * availableBlocks;
 
     }
 
@@ -461,13 +461,13 @@ public class FileUtil {
         // checked for existence.
         String parent = originFile.getParent();
         String fileName = originFile.getName();
-        String extism = "";
+        String extension = "";
 
         if (originFile.isFile()) {
 
             int dotPos = fileName.lastIndexOf(".");
             if (dotPos != -1) {
-                extism = fileName.substring(dotPos);
+                extension = fileName.substring(dotPos);
                 fileName = fileName.substring(0, dotPos);
             }
         }
@@ -494,7 +494,7 @@ public class FileUtil {
         }
 
         return new File(parent, new StringBuffer().append(fileName)
-                .append("(").append(index).append(")").append(extism)
+                .append("(").append(index).append(")").append(extension)
                 .toString());
     }
 
@@ -734,13 +734,13 @@ public class FileUtil {
      * @return
      */
     public static String getName(String fileName) {
-        String path = "";
+        String name = "";
         try {
             // Splits on "/" only, regardless of File.separator.
-            path = fileName.substring(fileName.lastIndexOf('/') + 1);
+            name = fileName.substring(fileName.lastIndexOf('/') + 1);
         } catch (Exception e) {
         }
-        return path;
+        return name;
     }
 
     /**
@@ -750,17 +750,17 @@ public class FileUtil {
      * @return
      */
     public static String getNameNoPostfix(String fileName) {
-        String pathName = "";
+        String name = "";
         try {
             // "/a/b.mp4" gives "b". With no dot, or a dot only before the last "/", substring
             // throws and the whole input is returned, folders included.
-            pathName = fileName.substring(fileName.lastIndexOf('/') + 1,
+            name = fileName.substring(fileName.lastIndexOf('/') + 1,
                     fileName.lastIndexOf('.'));
         } catch (Exception e) {
-            pathName = fileName;
+            name = fileName;
         }
 
-        return pathName;
+        return name;
     }
 
     /**
@@ -774,8 +774,8 @@ public class FileUtil {
         // The old destination is deleted first and stays gone even if the rename then fails. The
         // renameTo result is ignored.
         delete(desFilePathName);
-        File desFile = new File(srcFileName);
-        desFile.renameTo(new File(desFilePathName));
+        File srcFile = new File(srcFileName);
+        srcFile.renameTo(new File(desFilePathName));
     }
 
     /**
@@ -939,9 +939,9 @@ public class FileUtil {
             String strPath = dir.toString() + File.separator + DateUtil.paserTime(System.currentTimeMillis()) + ".txt";
             File file = new File(strPath);
 
-            try (FileOutputStream fosj = new FileOutputStream(file)) {
-                fosj.write(buffer.toString().getBytes());
-                fosj.flush();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(buffer.toString().getBytes());
+                fos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1006,14 +1006,14 @@ public class FileUtil {
      * "/d/a.zip" gives "/d/a". A lowercase ".zip" wins even when ".ZIP" appears later. A mixed
      * case like ".Zip" or no match gives "".
      */
-    public static String zip2FileFullPath(String command) {
-        int index = command.lastIndexOf(".zip");
-        int index1 = command.lastIndexOf(".ZIP");
+    public static String zip2FileFullPath(String zipPath) {
+        int index = zipPath.lastIndexOf(".zip");
+        int index1 = zipPath.lastIndexOf(".ZIP");
         String folder = "";
         if (index > -1) {
-            folder = command.substring(0, index);
+            folder = zipPath.substring(0, index);
         } else if (index1 > -1) {
-            folder = command.substring(0, index1);
+            folder = zipPath.substring(0, index1);
         }
         return folder;
     }
@@ -1063,7 +1063,7 @@ public class FileUtil {
         if (data != null) {
             LogUtil.i("[getReturnFilePath] data:" + data.toString());
         }
-        String path3 = null;
+        String path = null;
         ContentResolver resolver = context.getContentResolver();
         String[] name = { MediaStore.Images.ImageColumns.DATA };
         Cursor cursor = resolver.query(data.getData(), name, null, null, null);
@@ -1071,17 +1071,17 @@ public class FileUtil {
             int columnIndex = cursor.getColumnIndex(name[0]);
             // With no row or no DATA column the path stays null.
             if (cursor.moveToFirst() && columnIndex != -1) {
-                path3 = cursor.getString(columnIndex);// 返回文件路径了
+                path = cursor.getString(columnIndex);// 返回文件路径了
                 // Falls back to the preceding column only when the DATA column index is 2 or more.
-                if (VerifyUtil.isEmpty(path3) && columnIndex - 1 > 0) {
-                    path3 = cursor.getString(columnIndex - 1);
+                if (VerifyUtil.isEmpty(path) && columnIndex - 1 > 0) {
+                    path = cursor.getString(columnIndex - 1);
                 }
             }
-            LogUtil.i("File:" + path3);
+            LogUtil.i("File:" + path);
             cursor.close();
         }
 
-        return path3;
+        return path;
     }
 
     /**

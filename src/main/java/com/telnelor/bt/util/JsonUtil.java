@@ -21,10 +21,9 @@ public class JsonUtil {
      * @param <T>
      * @return
      */
-    public static <T> T parseJsonWithGson(String json, Class<T> cls) {
-        // Parsing uses fastjson despite the name. Null or empty input returns null; malformed JSON
-        // throws from fastjson.
-        if ((TextUtils.isEmpty(json))) {
+    public static <T> T parseJson(String json, Class<T> cls) {
+        // Null or empty input returns null; malformed JSON throws from fastjson.
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         return JSONObject.parseObject(json, cls);

@@ -117,7 +117,7 @@ public class MusicModel implements MusicContract.Model, MediaPlayer.OnPreparedLi
         registerHeadsetPlugReceiver(mContext);
         mPlayMode = SPDataManager.getInstance().getPlayMode(mContext);
         LogUtil.d("[initPlay] mPlayMode:" + mPlayMode);
-        mInfo = JsonUtil.parseJsonWithGson(SPDataManager.getInstance().getPlayInfo(mContext), MusicInfo.class);
+        mInfo = JsonUtil.parseJson(SPDataManager.getInstance().getPlayInfo(mContext), MusicInfo.class);
         scanMusic();
     }
 

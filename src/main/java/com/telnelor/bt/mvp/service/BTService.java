@@ -404,8 +404,8 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
     class MyBleNotifyResponse implements BleNotifyResponse {
         private UUID characterUUID;
 
-        public MyBleNotifyResponse(UUID str) {
-            this.characterUUID = str;
+        public MyBleNotifyResponse(UUID characterUUID) {
+            this.characterUUID = characterUUID;
         }
 
         @Override
@@ -619,9 +619,9 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         // the number passed to BTApi.readIntFromMem.
         if (data != null && data.length >= 8) {
 
-            byte floatByte = data[6];
-            byte laterByte = data[7];
-            int fmNumber = BTApi.readIntFromMem(new byte[]{floatByte, laterByte});
+            byte highByte = data[6];
+            byte lowByte = data[7];
+            int fmNumber = BTApi.readIntFromMem(new byte[]{highByte, lowByte});
             FmInfoMsg msg = new FmInfoMsg();
             msg.setChannel(data[4]);
             msg.setFmCount(data[5]);
@@ -655,12 +655,9 @@ public class BTService extends BaseService implements BluetoothStatusLinsten.BTS
         LogUtil.i("[analysisTw] data:" + Util.toHex(data));
         if (data != null && data.length >= 3) {
 
-            boolean isTw = false;
             // Only the value 2 counts as TW on. The raw byte is still posted, so subscribers see
             // the exact value.
-            if (data[2] == 2) {
-                isTw = true;
-            }
+            boolean isTw = data[2] == 2;
             BTInfoManager.getInstance().setTwStatus(isTw);
             EventBus.getDefault().post(new TwStatusMsg(data[2]));
         }

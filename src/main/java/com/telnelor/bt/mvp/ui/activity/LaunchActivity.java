@@ -187,7 +187,7 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
                 DataManager.getInstance().setPlay(mMusicService.isPlay());
                 DataManager.getInstance().setPlayMode(mMusicService.getPlayMode());
                 DataManager.getInstance().setMusicInfo(
-                        JsonUtil.parseJsonWithGson(mMusicService.getPlayInfo(), MusicInfo.class));
+                        JsonUtil.parseJson(mMusicService.getPlayInfo(), MusicInfo.class));
             } catch (Exception e) {
             }
         }

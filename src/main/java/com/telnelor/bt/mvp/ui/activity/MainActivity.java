@@ -350,13 +350,13 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     // This method will be called when a MusicPlay event is posted
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cutMusic(MusicPlay obj) {
-        if (obj == null || mMusicService == null) {
+    public void cutMusic(MusicPlay event) {
+        if (event == null || mMusicService == null) {
             return;
         }
         try {
-            LogUtil.i("[cutMusic] type:" + obj.getType());
-            switch (obj.getType()) {
+            LogUtil.i("[cutMusic] type:" + event.getType());
+            switch (event.getType()) {
             case MsgCode.MUSIC_PREV_CODE:
                 // Each transport action both sends a device command and drives the local music
                 // service.
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 mMusicService.next();
                 break;
             case MsgCode.MUSIC_SEEKBAR_CODE:
-                mMusicService.seekTo(obj.getPalyTime());
+                mMusicService.seekTo(event.getPalyTime());
                 break;
             case MsgCode.MUSIC_PLAY_MODE_RADOM_CODE:
                 mMusicService.updatePlayMode(MsgCode.RANDOM_PATTERN_TYPE_CODE);
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // onMusicPause.
         if (event.getPlayStatus() == 0) {
             img_play_or_pause.setSelected(true);
-            musicInfo = JsonUtil.parseJsonWithGson(event.getJsonData(), MusicInfo.class);
+            musicInfo = JsonUtil.parseJson(event.getJsonData(), MusicInfo.class);
             updateMusicUI();
         } else {
             img_play_or_pause.setSelected(false);
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 DataManager.getInstance().setPlay(mMusicService.isPlay());
                 DataManager.getInstance().setPlayMode(mMusicService.getPlayMode());
                 DataManager.getInstance().setMusicInfo(
-                        JsonUtil.parseJsonWithGson(mMusicService.getPlayInfo(), MusicInfo.class));
+                        JsonUtil.parseJson(mMusicService.getPlayInfo(), MusicInfo.class));
                 mMusicService.setListen(listener);
                 // Cancels the pending retry and collapses duplicate refreshes into one.
                 getHandler().removeMessages(MsgCode.INIT_SERVICE_CONNECT_MSG);

@@ -111,10 +111,10 @@ public class SelConnDailog extends AlertDialog implements View.OnClickListener ,
         // The back key and outside taps do not close it. Only Cancel, or Accept with no valid
         // selection, dismisses it.
         this.setCancelable(false);
-        View inflater = LayoutInflater.from(getContext()).inflate(R.layout.activity_dialog_conn_device, null);
-        this.setContentView(inflater);
-        AutoUtils.auto(inflater);
-        this.init(inflater);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_dialog_conn_device, null);
+        this.setContentView(view);
+        AutoUtils.auto(view);
+        this.init(view);
         this.loadData();
 
     }

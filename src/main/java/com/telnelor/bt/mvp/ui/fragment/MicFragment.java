@@ -32,7 +32,7 @@ public class MicFragment extends BaseFragment {
     /**
      * Starts from the level BTInfoManager keeps, then follows each MicrophoneMsg.
      */
-    private int num=0;
+    private int micVolume=0;
 
     @Override
     public int getLayoutId() {
@@ -57,8 +57,8 @@ public class MicFragment extends BaseFragment {
     @Override
     public void init(View view) {
         super.init(view);
-        num = BTInfoManager.getInstance().getMicrophone();
-        tv_vlue.setText(num + "");
+        micVolume = BTInfoManager.getInstance().getMicrophone();
+        tv_vlue.setText(micVolume + "");
 
         tv_up.setOnClickListener(this);
         tv_down.setOnClickListener(this);
@@ -66,9 +66,10 @@ public class MicFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveBTVolume(MicrophoneMsg msg) {
-        // When views are unbound the message is ignored entirely, so num is not updated either.
+        // When views are unbound the message is ignored entirely, so micVolume is not updated
+        // either.
         if (msg == null || tv_vlue == null) return;
-        num=msg.getVolume();
+        micVolume=msg.getVolume();
         tv_vlue.setText(msg.getVolume() + "");
     }
 
@@ -80,27 +81,27 @@ public class MicFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_up:
                 // Caps at 32: 31 becomes 32, and 32 stays 32.
-                if (num > 31) {
-                    num = 32;
+                if (micVolume > 31) {
+                    micVolume = 32;
                 } else {
-                    num++;
+                    micVolume++;
                 }
                 // The new value is sent and shown at once, without waiting for a MicrophoneMsg
                 // echo.
-                BTApi.cmdUpdateYLVolume(num);
+                BTApi.cmdUpdateYLVolume(micVolume);
 
-                tv_vlue.setText(num + "");
+                tv_vlue.setText(micVolume + "");
                 break;
             case R.id.tv_down:
                 // Floors at 0, so the range stays 0..32.
-                if (num > 0) {
-                    num--;
+                if (micVolume > 0) {
+                    micVolume--;
                 } else {
-                    num = 0;
+                    micVolume = 0;
                 }
-                BTApi.cmdUpdateYLVolume(num);
+                BTApi.cmdUpdateYLVolume(micVolume);
 
-                tv_vlue.setText(num + "");
+                tv_vlue.setText(micVolume + "");
                 break;
         }
     }

@@ -166,8 +166,7 @@ public class MusicFragment extends BaseFragment implements SeekBar
                         break;
                     case MotionEvent.ACTION_UP:
                         LogUtil.i("---action up-----");
-                        float mUpY = event.getY();
-                        float dy = mUpY - mDownY;
+                        float dy = event.getY() - mDownY;
                         // A downward drag of at least 100 px posts the same collapse event as
                         // ll_shrink. An upward or shorter drag does nothing.
                         if (dy >= 100) {
@@ -348,7 +347,7 @@ public class MusicFragment extends BaseFragment implements SeekBar
         // progress. Any other status only clears the play icon and keeps the old track info.
         if (musicStatus.getPlayStatus() == 0) {
             img_play_pause.setSelected(true);
-            musicInfo = JsonUtil.parseJsonWithGson(musicStatus.getJsonData(), MusicInfo.class);
+            musicInfo = JsonUtil.parseJson(musicStatus.getJsonData(), MusicInfo.class);
             updateMusicUI();
         } else {
             img_play_pause.setSelected(false);

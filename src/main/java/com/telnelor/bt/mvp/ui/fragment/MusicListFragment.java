@@ -80,7 +80,7 @@ public class MusicListFragment extends BaseFragment implements CommonNavigatorAd
     RelativeLayout m_rl_view;
 
     @BindView(R.id.magic_indicator)
-    MagicIndicator mNavigationTabStrip;
+    MagicIndicator mMagicIndicator;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
@@ -182,27 +182,27 @@ public class MusicListFragment extends BaseFragment implements CommonNavigatorAd
                             // Groups matches by singer. For songs A by x, B by y and C by x this
                             // gives x: [A, C] and y: [B]. Map order is not display order, so both
                             // levels are sorted below.
-                            ArrayMap<String, List<MusicInfo>> mArraySet = new ArrayMap<>();
+                            ArrayMap<String, List<MusicInfo>> singerMap = new ArrayMap<>();
                             List<MusicInfo> infoList = DatabaseManage.getInstance().queryMusicList(MusicInfo.class, searchStr);
                             if (infoList != null) {
                                 for (int i = 0; i < infoList.size(); i++) {
                                     String key = infoList.get(i).getSinger();
-                                    if (mArraySet.get(key) != null) {
-                                        mArraySet.get(key).add(infoList.get(i));
+                                    if (singerMap.get(key) != null) {
+                                        singerMap.get(key).add(infoList.get(i));
                                     } else {
                                         List<MusicInfo> temp = new ArrayList<>();
                                         temp.add(infoList.get(i));
-                                        mArraySet.put(key, temp);
+                                        singerMap.put(key, temp);
                                     }
                                 }
                             }
-                            for (int i = 0; i < mArraySet.size(); i++) {
-                                String singer = mArraySet.keyAt(i);
+                            for (int i = 0; i < singerMap.size(); i++) {
+                                String singer = singerMap.keyAt(i);
                                 ArtistBean artistBean = new ArtistBean(singer);
                                 updateSort(singer, artistBean);
                                 List<MusicInfo> songList = new ArrayList<>();
                                 // Copies the group into a new list before sorting it.
-                                songList.addAll(mArraySet.get(singer));
+                                songList.addAll(singerMap.get(singer));
                                 if (songList != null && songList.size() != 0) {
                                     Collections.sort(songList, new MusicComparator());
                                 }
@@ -387,10 +387,10 @@ public class MusicListFragment extends BaseFragment implements CommonNavigatorAd
         mCommonNavigatorAdapter = new CommonNavigatorAdapter(getActivity(), mTitleList);
         mCommonNavigatorAdapter.setNavigatorSelectChanageLinstener(this);
         commonNavigator.setAdapter(mCommonNavigatorAdapter);
-        mNavigationTabStrip.setNavigator(commonNavigator);
+        mMagicIndicator.setNavigator(commonNavigator);
         // Keeps the indicator in step with swipes on the pager.
-        ViewPagerHelper.bind(mNavigationTabStrip, mViewPager);
-        AutoUtils.auto(mNavigationTabStrip);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
+        AutoUtils.auto(mMagicIndicator);
     }
 
 

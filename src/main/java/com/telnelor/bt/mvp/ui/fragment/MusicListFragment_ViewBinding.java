@@ -30,7 +30,7 @@ public class MusicListFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type, and names
     // the field in the message.
-    target.mNavigationTabStrip = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mNavigationTabStrip'", MagicIndicator.class);
+    target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     target.ll_list = Utils.findRequiredViewAsType(source, R.id.ll_list, "field 'll_list'", LinearLayout.class);
@@ -61,7 +61,7 @@ public class MusicListFragment_ViewBinding implements Unbinder {
     // Cleared before the fields so a repeated call is detected.
     this.target = null;
 
-    target.mNavigationTabStrip = null;
+    target.mMagicIndicator = null;
     target.mViewPager = null;
     target.ll_search = null;
     target.ll_list = null;

@@ -50,11 +50,11 @@ public class DoubleColor implements View.OnClickListener {
      * initView must run before initLinstener, which registers on the views it looks up. img_on_off
      * is set last, so updateSwitch saves nothing until then.
      */
-    public DoubleColor(RelativeLayout contentView, ImageView imageView) {
+    public DoubleColor(RelativeLayout contentView, ImageView img_on_off) {
         this.contentView = contentView;
         initView();
         initLinstener();
-        this.img_on_off = imageView;
+        this.img_on_off = img_on_off;
     }
 
 

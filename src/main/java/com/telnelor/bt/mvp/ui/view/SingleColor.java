@@ -61,11 +61,11 @@ public class SingleColor implements View.OnClickListener{
     /**
      * Only types 1 to 4 change the title; any other value leaves the previous title but is still
      * stored. The saved row is highlighted only when this type matches DataManager's brightness
-     * type; otherwise any highlight is cleared. With animation false the visibility is left as it
+     * type; otherwise any highlight is cleared. With show false the visibility is left as it
      * was.
      */
-    public void show (boolean animation , int type, int position) {
-        if(animation){
+    public void show (boolean show , int type, int position) {
+        if(show){
             contentView.setVisibility(View.VISIBLE);
         }
         XLog.d("[show] type:" +type +" ,position:" +position);
@@ -89,8 +89,7 @@ public class SingleColor implements View.OnClickListener{
         }
         this.type = type;
 
-        int multistage = DataManager.getInstance().getBrightnessType();
-        if(type == multistage) {
+        if(type == DataManager.getInstance().getBrightnessType()) {
             directzoomView(position);
         }else{
             directRestoreView();
