@@ -190,7 +190,7 @@ public class AppDriver {
                 Class<?> type = Class.forName(service.getComponent().getClassName());
                 Service running = services.get(type);
                 if (running == null) {
-                    running = (Service) Robolectric.buildService((Class<? extends Service>) type, service).create().get();
+                    running = Robolectric.buildService((Class<? extends Service>) type, service).create().get();
                     services.put(type, running);
                 }
                 running.onStartCommand(service, 0, 0);

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the speaker's reports reach BTInfoManager and the screens (BTService.onReceiveData);
- * issue 5: the screens' commands reach the speaker as bytes on their characteristic.
+ * The speaker's reports reach BTInfoManager and the screens (BTService.onReceiveData),
+ * and the screens' commands reach the speaker as bytes on their characteristic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReportTest {

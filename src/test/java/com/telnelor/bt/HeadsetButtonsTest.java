@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: headset buttons (through the media session on API 21+) and unplugging pause the local player. */
+/** Headset buttons (through the media session on API 21+) and unplugging pause the local player. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetButtonsTest {
     private AppDriver driver;

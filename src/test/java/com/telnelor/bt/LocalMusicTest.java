@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the local player (MusicService over AIDL) driven from the main screen's player overlay. */
+/** The local player (MusicService over AIDL) driven from the main screen's player overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicTest {
     private static final UUID FFF1 = UUID.fromString(AppConfigure.UUID_FFF1);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the main screen's tabs, mini player bar and player overlay. */
+/** The main screen's tabs, mini player bar and player overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final UUID FFF1 = UUID.fromString(AppConfigure.UUID_FFF1);

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 7-10: the music tab, its ARTIST / SONGS / EQ pages and the song search. */
+/** The music tab, its ARTIST / SONGS / EQ pages and the song search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MusicTabTest {

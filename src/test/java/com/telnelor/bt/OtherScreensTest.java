@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the other screens the manifest registers. */
+/** The other screens the manifest registers. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

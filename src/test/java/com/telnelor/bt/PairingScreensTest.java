@@ -31,11 +31,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the speaker search screen and the pairing help screens. */
+/** The speaker search screen and the pairing help screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingScreensTest {
 
-    // Job 2: no speaker -> pair prompt; the speaker advertises -> "Discovering"; the classic link
+    // No speaker -> pair prompt; the speaker advertises -> "Discovering"; the classic link
     // comes up -> "Speaker connect", and MainActivity 2 s later.
     @Test
     public void searchScreenFollowsTheSpeakerUntilLinkedThenOpensMain() {
@@ -76,7 +76,7 @@ public class PairingScreensTest {
         assertTrue(search.isFinishing());
     }
 
-    // Job 3: "Pair a speaker" -> select device -> add speaker -> connect -> the system's Bluetooth
+    // "Pair a speaker" -> select device -> add speaker -> connect -> the system's Bluetooth
     // settings; once the speaker is linked each help screen opens MainActivity and closes.
     @Test
     public void pairingHelpLeadsToBluetoothSettingsAndEachStepJumpsToMainOnceLinked() {

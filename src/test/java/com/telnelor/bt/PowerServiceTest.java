@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-/** Job 18: the power service takes the power SDK's control while the speaker is linked. */
+/** The power service takes the power SDK's control while the speaker is linked. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerServiceTest {
 

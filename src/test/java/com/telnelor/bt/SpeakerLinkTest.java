@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: BTService and BltManager link the speaker from the start, drop back to scanning, and
+ * BTService and BltManager link the speaker from the start, drop back to scanning, and
  * ConnDevDialogActivity links a chosen bonded device.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.UUID;
  */
 public class SpeakerStandIn {
     public static final String CLASSIC_ADDRESS = "09:00:5E:00:53:01";
-    // BTService.getClassBleDevice: first octet plus one, in hex
+    // BTService.getBleMac: first octet plus one, in hex
     public static final String BLE_ADDRESS = "0A:00:5E:00:53:01";
     public static final String CLASSIC_NAME = AppConfigure.CLASSIC_BLUETOOTH_NAME + " " + AppConfigure.BT_XP8;
     public static final String BLE_NAME = AppConfigure.BT_THUNDER;
