@@ -35,8 +35,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 public class LaunchActivity extends BaseActivity implements IPermissionListener {
 
     /**
-     * Set once the HANDLER_LAUNCH_MSG_CODE timer message fires, so that onResume and later permission grants can still
-     * finish the navigation the timer started.
+     * Set once the HANDLER_LAUNCH_MSG_CODE timer message fires, so that onResume and later
+     * permission grants can still finish the navigation the timer started.
      */
     private boolean isEndTime = false;
     /**
@@ -227,7 +227,8 @@ public class LaunchActivity extends BaseActivity implements IPermissionListener 
 
     @Override
     public void onPermissionDenied(String permissionName) {
-        // Removing first keeps only one pending HANDLER_DELAY_FINISH_MSG_CODE, due 1 s after the latest denial.
+        // Removing first keeps only one pending HANDLER_DELAY_FINISH_MSG_CODE, due 1 s after the
+        // latest denial.
         getHandler().removeMessages(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE);
         getHandler().sendEmptyMessageDelayed(MsgCode.HANDLER_DELAY_FINISH_MSG_CODE, MsgCode.TIME_A_SECOND);
     }

@@ -396,8 +396,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         if (event == null) {
             return;
         }
-        // If no dialog is showing, leave at once. Otherwise schedule HANDLER_DELAY_FINISH_MSG_CODE with
-        // arg1 = 1 after 3 s, removing any earlier one so only one stays pending.
+        // If no dialog is showing, leave at once. Otherwise schedule HANDLER_DELAY_FINISH_MSG_CODE
+        // with arg1 = 1 after 3 s, removing any earlier one so only one stays pending.
         if (!event.isConnect()) {
             boolean isShowing = DialogManger.getInstance().isShowing();
             if (!isShowing) {
@@ -488,8 +488,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private MusicServiceConnection mMusicServiceConnection;
 
     /**
-     * Unbinds first so only one connection exists. The INIT_SERVICE_CONNECT_MSG message retries every
-     * 5 s until onServiceConnected cancels it.
+     * Unbinds first so only one connection exists. The INIT_SERVICE_CONNECT_MSG message retries
+     * every 5 s until onServiceConnected cancels it.
      */
     private void bindMusicService() {
         unbindMusicService();

@@ -60,8 +60,8 @@ public class LinkFragment extends BaseFragment implements IDialogListen {
     }
 
     /**
-     * Requests TW status and reschedules itself every 1 s. Removing the pending one first keeps a single loop
-     * when onResume runs again.
+     * Requests TW status and reschedules itself every 1 s. Removing the pending one first keeps a
+     * single loop when onResume runs again.
      */
     private void syncTw() {
         BTApi.cmdSyncTw();
